@@ -1,0 +1,7 @@
+package nt.gttm.filtersforpictures.photoeditor;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,53 @@
+package nt.gttm.filtersforpictures.photoeditor.dataManager
+
+import android.content.Context
+import nt.gttm.filtersforpictures.photoeditor.utils.Utils
+
+class SquareData(val context: Context) {
+
+    companion object{
+        const val PATTERN = "Pattern"
+        const val GRADIANT = "Gradiant"
+        const val BLUR = "Blur"
+        const val COLOR = "Color"
+        /**
+         * Builds a fresh SquareData on each call; no instance is cached.
+         */
+        fun getInstance(context: Context): SquareData {
+            return SquareData(context)
+        }
+    }
+
+    fun getComponents() {
+
+    }
+
+
+    fun getTypes(): List<String> {
+        return listOf(BLUR, PATTERN, GRADIANT, COLOR)
+    }
+
+
+    /**
+     * Returns one asset path per entry under "patterns"; an empty folder gives an empty list.
+     */
+    fun getListPattern(): List<String> {
+        val l: ArrayList<String> = ArrayList()
+        context.assets?.list("patterns")?.forEach {
+            l.add(Utils.getPathTemFromAssets("patterns",it))
+        }
+        return l
+    }
+
+
+    /**
+     * Same as getListPattern, over the "gradients" folder.
+     */
+    fun getListGradient(): List<String> {
+        val l: ArrayList<String> = ArrayList()
+        context.assets?.list("gradients")?.forEach {
+            l.add(Utils.getPathTemFromAssets("gradients",it))
+        }
+        return l
+    }
+}

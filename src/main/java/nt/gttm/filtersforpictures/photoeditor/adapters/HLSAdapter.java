@@ -89,7 +89,7 @@ public class HLSAdapter extends RecyclerView.Adapter<HLSAdapter.MyHolder> {
 
             // The item layout must give img_hls a shape background, or this cast fails. getColor()
             // must be a string Color.parseColor accepts, or it throws.
-            final GradientDrawable drawable = (GradientDrawable) imgHls.getBackground();
+            final GradientDrawable drawable = (GradientDrawable) imgHls.getBackground().mutate();
 
             if (positionSelected==position) {
                 drawable.setStroke(4, Color.parseColor(hls.getColor()));

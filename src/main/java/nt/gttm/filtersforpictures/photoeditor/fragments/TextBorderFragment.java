@@ -85,7 +85,7 @@ public class TextBorderFragment extends BaseFragment {
         sebAlphaBorder.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-
+                callback.updateAlphaBorder(progress);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class TextBorderFragment extends BaseFragment {
         sebBorderRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-
+                callback.updateBorderRadius(progress);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class TextBorderFragment extends BaseFragment {
         sebWidth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-
+                callback.updateWidthBackground(progress);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class TextBorderFragment extends BaseFragment {
         sebHeight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-
+                callback.updateHeightBackground(progress);
             }
 
             @Override

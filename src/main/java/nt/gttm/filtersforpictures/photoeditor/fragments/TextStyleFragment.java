@@ -20,8 +20,8 @@ import nt.gttm.filtersforpictures.photoeditor.base.BaseFragment;
 import nt.gttm.filtersforpictures.photoeditor.interfaces.TextToolCallback;
 
 /**
- * Text style panel: shadow color list, normal/bold/italic toggles and alignment buttons. Here the
- * buttons only change which icon is highlighted; colors reach the callback through ColorAdapter.
+ * Text style panel: shadow color list, normal/bold/italic toggles and alignment buttons. Buttons
+ * and bars pass their choice to the callback; colors reach the callback through ColorAdapter.
  */
 public class TextStyleFragment extends BaseFragment {
   private LinearLayout lnlTextStyles;
@@ -97,6 +97,7 @@ public class TextStyleFragment extends BaseFragment {
     sebShadowRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        callback.updateShadowRadius(progress);
       }
 
       @Override
@@ -111,6 +112,7 @@ public class TextStyleFragment extends BaseFragment {
     sebShadowDxDy.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        callback.updateShadowDxDy(progress);
       }
 
       @Override
@@ -139,6 +141,7 @@ public class TextStyleFragment extends BaseFragment {
     // With a null callback, alignment clicks do not even update the highlight.
     if (callback != null) {
       processUIAlignText(alignText);
+      callback.updateAlignText(alignText);
     }
   }
 
@@ -148,6 +151,7 @@ public class TextStyleFragment extends BaseFragment {
       typeChoose = 3;
     }
     processUIStyleText(typeChoose);
+    callback.updateStyleText(typeChoose);
     // Storing 3 stops a further click from combining again. Italic then bold gives 3; another bold
     // then gives 1. Bold twice stays 1.
     typeTemp = typeChoose;

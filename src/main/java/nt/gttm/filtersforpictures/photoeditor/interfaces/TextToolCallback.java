@@ -1,5 +1,7 @@
 package nt.gttm.filtersforpictures.photoeditor.interfaces;
 
+import android.text.Layout;
+
 import nt.gttm.filtersforpictures.photoeditor.models.Font;
 
 /**
@@ -13,4 +15,20 @@ public interface TextToolCallback {
   void setColorBackground(String color);
 
   void setColorShadow(String color);
+
+  void updateStyleText(int idStyle);
+
+  void updateAlignText(Layout.Alignment alignment);
+
+  void updateShadowRadius(int radius);
+
+  void updateShadowDxDy(int dxdy);
+
+  void updateAlphaBorder(int alpha);
+
+  void updateBorderRadius(int radius);
+
+  void updateWidthBackground(int width);
+
+  void updateHeightBackground(int height);
 }

@@ -160,7 +160,7 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
         defaultDisplay.getSize(point)
 
         val squareTypeAdapter = SquareTypeAdapter(
-            activity, SquareData.getInstance(activity).types, this
+            activity, SquareData.getInstance(activity).getTypes(), this
         )
         rcvSquareType.adapter = squareTypeAdapter
         rcvSquareType.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
@@ -182,13 +182,13 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
         rcvSquareColor.adapter = colorAdapter
         rcvSquareColor.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
 
-        patternAdapter = SquarePatternAdapter(activity, SquareData.getInstance(activity).listPattern,
+        patternAdapter = SquarePatternAdapter(activity, SquareData.getInstance(activity).getListPattern(),
             this)
         rcvSquarePattern.adapter = patternAdapter
         rcvSquarePattern.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
 
         gradientAdapter = SquareGradientAdapter(activity,
-            SquareData.getInstance(activity).listGradient, this)
+            SquareData.getInstance(activity).getListGradient(), this)
         rcvSquareGradient.adapter = gradientAdapter
         rcvSquareGradient.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
 

@@ -1,0 +1,72 @@
+package nt.gttm.filtersforpictures.photoeditor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import java.io.OutputStream;
+import java.time.Duration;
+
+import gttm.mediastoreutils.host.MediaStoreStandIn;
+import nt.gttm.filtersforpictures.photoeditor.activities.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part of a run, shared by the tests and the README's start command: what a device gives
+ * the app (the storage permission, the MediaStore provider), and photos on that device.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    public static void prepare() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+    }
+
+    /** Runs the splash until it starts the next screen, and returns that screen's intent. */
+    public static Intent runSplash() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(3000);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Lets the main looper run for the given time, as the device's clock would. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Puts a solid-colour PNG photo into the device's MediaStore under Pictures/folder. */
+    public static Uri addPhoto(String folder, String name, int width, int height, int color) {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + folder);
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return uri;
+    }
+
+    public static Uri addPhoto(String folder, String name) {
+        return addPhoto(folder, name, 400, 200, Color.rgb(30, 120, 200));
+    }
+}

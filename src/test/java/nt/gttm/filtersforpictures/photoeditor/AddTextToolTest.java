@@ -1,0 +1,244 @@
+package nt.gttm.filtersforpictures.photoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.InputStream;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+import nt.gttm.filtersforpictures.photoeditor.activities.PhotoEditorActivity;
+import nt.gttm.filtersforpictures.photoeditor.global.AppGlobal;
+import nt.sticker.DrawableSticker;
+import nt.sticker.Sticker;
+import nt.sticker.StickerView;
+import nt.sticker.TextSticker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.wysaid.view.ImageGLSurfaceView;
+
+/**
+ * The Add Text tool as the editor runs it on a blue 2:1 photo, on a phone-sized screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AddTextToolTest {
+    private PhotoEditorActivity editor;
+    private StickerView stickers;
+    private View panel;
+    private TextSticker first;
+    private Bitmap firstLook;
+
+    @Before
+    public void openTextTool() {
+        Host.prepare();
+        Uri uri = Host.addPhoto("Camera", "photo.png", 400, 200, Color.BLUE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).setData(uri);
+        editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        settle("the photo", () -> ((ImageGLSurfaceView) editor.findViewById(R.id.img_main)).getImageBitmap() != null);
+        pickTool(6);
+        stickers = editor.findViewById(R.id.stv_main);
+        panel = (View) editor.findViewById(R.id.edt_text).getParent().getParent();
+    }
+
+    @Test
+    public void firstTextTakesEachStyleSecondKeepsItsOwnAndSaveHasBoth() {
+        first = addText("One");
+        // Moved up out of the way of the second, which is added in the middle.
+        touch(MotionEvent.ACTION_DOWN, first, 0);
+        touch(MotionEvent.ACTION_MOVE, first, -60);
+        touch(MotionEvent.ACTION_UP, first, 0);
+        TextSticker second = addText("Two");
+        Bitmap secondLook = render(second);
+
+        touch(MotionEvent.ACTION_DOWN, first, 0);
+        touch(MotionEvent.ACTION_UP, first, 0);
+        assertSame(first, stickers.getCurrentSticker());
+        firstLook = render(first);
+
+        clickItem(panel.findViewById(R.id.vp_font), R.id.rcv_text_tool, 1, R.id.frl_background);
+        assertRestyled("font");
+        assertEquals("DejaVuSansMono", AppGlobal.fontSelected.getName());
+        panel.findViewById(R.id.lbl_color).performClick();
+        settle();
+        clickItem(panel.findViewById(R.id.vp_color), R.id.rcv_text_tool, 3, R.id.rel_background);
+        assertRestyled("colour");
+        assertEquals("#F44336", AppGlobal.colorSelected);
+
+        panel.findViewById(R.id.lbl_style).performClick();
+        settle();
+        panel.findViewById(R.id.img_text_bold).performClick();
+        assertRestyled("bold");
+        panel.findViewById(R.id.img_align_right).performClick();
+        assertRestyled("right alignment");
+        ((SeekBar) panel.findViewById(R.id.seb_shadow_radius)).setProgress(6);
+        assertRestyled("shadow radius");
+        ((SeekBar) panel.findViewById(R.id.seb_shadow_dxdy)).setProgress(4);
+        assertRestyled("shadow offset");
+        clickItem(panel, R.id.rcv_colors_shadow, 4, R.id.rel_background);
+        assertRestyled("shadow colour");
+
+        panel.findViewById(R.id.lbl_border).performClick();
+        settle();
+        clickItem(panel, R.id.rcv_colors_border, 2, R.id.rel_background);
+        ((SeekBar) panel.findViewById(R.id.seb_alpha_border)).setProgress(255);
+        assertRestyled("border colour and alpha");
+        ((SeekBar) panel.findViewById(R.id.seb_border)).setProgress(20);
+        assertRestyled("border radius");
+        ((SeekBar) panel.findViewById(R.id.seb_width)).setProgress(300);
+        ((SeekBar) panel.findViewById(R.id.seb_height)).setProgress(120);
+        assertEquals(300, first.getWidth());
+        assertEquals(120, first.getHeight());
+
+        // A black box with the red text at its right end; the second text as it was.
+        Bitmap look = render(first);
+        assertEquals(Color.BLACK, look.getPixel(4, 60));
+        int leftmostRed = look.getWidth();
+        for (int x = 0; x < look.getWidth(); x++) {
+            for (int y = 0; y < look.getHeight(); y++) {
+                if (Color.red(look.getPixel(x, y)) > 200 && Color.green(look.getPixel(x, y)) < 100) {
+                    leftmostRed = Math.min(leftmostRed, x);
+                }
+            }
+        }
+        assertTrue("red text from x " + leftmostRed, leftmostRed > 150 && leftmostRed < 300);
+        assertTrue("the second text kept its own style", render(second).sameAs(secondLook));
+
+        editor.findViewById(R.id.lbl_save).performClick();
+        Bitmap saved = decode(shadowOf(editor).getNextStartedActivity().getData());
+        float scale = (float) saved.getWidth() / stickers.getWidth();
+        RectF box = first.getMappedBound();
+        int boxPixel = saved.getPixel(Math.round((box.left + 2) * scale), Math.round(box.centerY() * scale));
+        assertTrue("first text saved", Color.red(boxPixel) < 40 && Color.blue(boxPixel) < 40);
+        assertTrue("second text saved", countLight(saved, second.getMappedBound(), scale) > 3);
+    }
+
+    @Test
+    public void emptyTextIsRefusedAndAnImageStickerIsNotRestyled() {
+        addText("  ");
+        assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
+        assertNull(stickers.getCurrentSticker());
+
+        pickTool(7);
+        clickItem(editor.findViewById(R.id.vp_sticker), R.id.rcv_stickers, 0, R.id.rel_background);
+        settle("the image sticker", () -> stickers.getCurrentSticker() instanceof DrawableSticker);
+        pickTool(6);
+        panel.findViewById(R.id.lbl_color).performClick();
+        settle();
+        clickItem(panel.findViewById(R.id.vp_color), R.id.rcv_text_tool, 3, R.id.rel_background);
+        panel.findViewById(R.id.lbl_style).performClick();
+        settle();
+        panel.findViewById(R.id.img_text_bold).performClick();
+        assertEquals("#F44336", AppGlobal.colorSelected);
+        assertTrue(stickers.getCurrentSticker() instanceof DrawableSticker);
+    }
+
+    private void pickTool(int position) {
+        RecyclerView tools = editor.findViewById(R.id.rcv_tool_main);
+        tools.scrollToPosition(position);
+        settle();
+        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
+    private TextSticker addText(String text) {
+        ((EditText) panel.findViewById(R.id.edt_text)).setText(text);
+        panel.findViewById(R.id.lbl_add_text).performClick();
+        settle();
+        return (TextSticker) stickers.getCurrentSticker();
+    }
+
+    private void assertRestyled(String what) {
+        settle();
+        Bitmap look = render(first);
+        assertFalse(what + " did not reach the text", look.sameAs(firstLook));
+        firstLook = look;
+    }
+
+    /** The sticker on its own, at its own size. */
+    private static Bitmap render(Sticker sticker) {
+        Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Matrix inverse = new Matrix();
+        sticker.getMatrix().invert(inverse);
+        canvas.concat(inverse);
+        sticker.draw(canvas);
+        return bitmap;
+    }
+
+    private void touch(int action, Sticker sticker, float dy) {
+        RectF bound = sticker.getMappedBound();
+        long now = SystemClock.uptimeMillis();
+        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bound.centerX(), bound.centerY() + dy, 0));
+        settle();
+    }
+
+    private void clickItem(View parent, int list, int position, int target) {
+        RecyclerView recycler = parent.findViewById(list);
+        recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(target).performClick();
+    }
+
+    private static int countLight(Bitmap bitmap, RectF box, float scale) {
+        int count = 0;
+        for (int x = Math.round(box.left * scale); x < Math.round(box.right * scale); x++) {
+            for (int y = Math.round(box.top * scale); y < Math.round(box.bottom * scale); y++) {
+                if (Color.red(bitmap.getPixel(x, y)) > 128) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    private static Bitmap decode(Uri uri) {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            Host.idle(100);
+        }
+    }
+
+    /** Runs the main looper, giving Glide's loading threads real time, until done. */
+    private static void settle(String what, BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Host.idle(10);
+            LockSupport.parkNanos(10_000_000L);
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+}

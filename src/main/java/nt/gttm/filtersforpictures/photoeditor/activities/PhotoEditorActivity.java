@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -56,7 +57,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 public class PhotoEditorActivity extends BaseActivity implements ComponentCallback, ToolCallback, ConfigCallback {
 
     private static final int REQUEST_CROP = 222;
-    /** Longest side the photo is loaded at. */
+    /** Longest side the photo is loaded at; a smaller photo keeps its size. */
     private static final int SIZE_PHOTO = 1600;
 
     private RelativeLayout relMain;
@@ -151,6 +152,7 @@ public class PhotoEditorActivity extends BaseActivity implements ComponentCallba
                 .load(uriCurrent)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
                 .into(new CustomTarget<Bitmap>(SIZE_PHOTO, SIZE_PHOTO) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

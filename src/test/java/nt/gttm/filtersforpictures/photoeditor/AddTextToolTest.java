@@ -24,8 +24,6 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.InputStream;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import nt.gttm.filtersforpictures.photoeditor.activities.PhotoEditorActivity;
 import nt.gttm.filtersforpictures.photoeditor.global.AppGlobal;
@@ -64,7 +62,7 @@ public class AddTextToolTest {
         Uri uri = Host.addPhoto("Camera", "photo.png", 400, 200, Color.BLUE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).setData(uri);
         editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
-        settle("the photo", () -> ((ImageGLSurfaceView) editor.findViewById(R.id.img_main)).getImageBitmap() != null);
+        Host.waitFor("the photo", () -> ((ImageGLSurfaceView) editor.findViewById(R.id.img_main)).getImageBitmap() != null);
         pickTool(6);
         stickers = editor.findViewById(R.id.stv_main);
         panel = (View) editor.findViewById(R.id.edt_text).getParent().getParent();
@@ -89,13 +87,13 @@ public class AddTextToolTest {
         assertRestyled("font");
         assertEquals("DejaVuSansMono", AppGlobal.fontSelected.getName());
         panel.findViewById(R.id.lbl_color).performClick();
-        settle();
+        Host.settle();
         clickItem(panel.findViewById(R.id.vp_color), R.id.rcv_text_tool, 3, R.id.rel_background);
         assertRestyled("colour");
         assertEquals("#F44336", AppGlobal.colorSelected);
 
         panel.findViewById(R.id.lbl_style).performClick();
-        settle();
+        Host.settle();
         panel.findViewById(R.id.img_text_bold).performClick();
         assertRestyled("bold");
         panel.findViewById(R.id.img_align_right).performClick();
@@ -108,7 +106,7 @@ public class AddTextToolTest {
         assertRestyled("shadow colour");
 
         panel.findViewById(R.id.lbl_border).performClick();
-        settle();
+        Host.settle();
         clickItem(panel, R.id.rcv_colors_border, 2, R.id.rel_background);
         ((SeekBar) panel.findViewById(R.id.seb_alpha_border)).setProgress(255);
         assertRestyled("border colour and alpha");
@@ -150,13 +148,13 @@ public class AddTextToolTest {
 
         pickTool(7);
         clickItem(editor.findViewById(R.id.vp_sticker), R.id.rcv_stickers, 0, R.id.rel_background);
-        settle("the image sticker", () -> stickers.getCurrentSticker() instanceof DrawableSticker);
+        Host.waitFor("the image sticker", () -> stickers.getCurrentSticker() instanceof DrawableSticker);
         pickTool(6);
         panel.findViewById(R.id.lbl_color).performClick();
-        settle();
+        Host.settle();
         clickItem(panel.findViewById(R.id.vp_color), R.id.rcv_text_tool, 3, R.id.rel_background);
         panel.findViewById(R.id.lbl_style).performClick();
-        settle();
+        Host.settle();
         panel.findViewById(R.id.img_text_bold).performClick();
         assertEquals("#F44336", AppGlobal.colorSelected);
         assertTrue(stickers.getCurrentSticker() instanceof DrawableSticker);
@@ -165,20 +163,20 @@ public class AddTextToolTest {
     private void pickTool(int position) {
         RecyclerView tools = editor.findViewById(R.id.rcv_tool_main);
         tools.scrollToPosition(position);
-        settle();
+        Host.settle();
         tools.findViewHolderForAdapterPosition(position).itemView.performClick();
-        settle();
+        Host.settle();
     }
 
     private TextSticker addText(String text) {
         ((EditText) panel.findViewById(R.id.edt_text)).setText(text);
         panel.findViewById(R.id.lbl_add_text).performClick();
-        settle();
+        Host.settle();
         return (TextSticker) stickers.getCurrentSticker();
     }
 
     private void assertRestyled(String what) {
-        settle();
+        Host.settle();
         Bitmap look = render(first);
         assertFalse(what + " did not reach the text", look.sameAs(firstLook));
         firstLook = look;
@@ -199,7 +197,7 @@ public class AddTextToolTest {
         RectF bound = sticker.getMappedBound();
         long now = SystemClock.uptimeMillis();
         stickers.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bound.centerX(), bound.centerY() + dy, 0));
-        settle();
+        Host.settle();
     }
 
     private void clickItem(View parent, int list, int position, int target) {
@@ -225,20 +223,5 @@ public class AddTextToolTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            Host.idle(100);
-        }
-    }
-
-    /** Runs the main looper, giving Glide's loading threads real time, until done. */
-    private static void settle(String what, BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Host.idle(10);
-            LockSupport.parkNanos(10_000_000L);
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 }

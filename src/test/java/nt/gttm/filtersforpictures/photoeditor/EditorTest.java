@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import nt.gttm.filtersforpictures.photoeditor.activities.CropImageActivity;
 import nt.gttm.filtersforpictures.photoeditor.activities.PhotoEditorActivity;
@@ -65,26 +64,7 @@ public class EditorTest {
         editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
         imgMain = editor.findViewById(R.id.img_main);
         stvMain = editor.findViewById(R.id.stv_main);
-        until(() -> imgMain.getImageBitmap() != null);
-    }
-
-    /** Lets the views lay out. */
-    private static void settle() {
-        for (int i = 0; i < 5; i++) {
-            Host.idle(100);
-        }
-    }
-
-    /** Runs the main looper until done, giving Glide's background loads up to 5 s. */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Host.idle(100);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Host.waitFor("the photo", () -> imgMain.getImageBitmap() != null);
     }
 
     /** The row at position of the RecyclerView found by id inside root, scrolled into view. */
@@ -97,7 +77,7 @@ public class EditorTest {
 
     private static void tap(View root, int recyclerId, int position, int childId) {
         row(root, recyclerId, position).findViewById(childId).performClick();
-        settle();
+        Host.settle();
     }
 
     private void tool(int position) {
@@ -131,7 +111,7 @@ public class EditorTest {
         tool(STICKER);
         assertEquals(View.VISIBLE, panel(R.id.vp_sticker).getVisibility());
         tap(panel(R.id.vp_sticker), R.id.rcv_stickers, 0, R.id.rel_background);
-        until(() -> stvMain.getCurrentSticker() != null);
+        Host.waitFor("the sticker", () -> stvMain.getCurrentSticker() != null);
     }
 
     @Test
@@ -166,7 +146,7 @@ public class EditorTest {
         Host.runSplash();
         open();
         RecyclerView filters = editor.findViewById(R.id.rcv_filter);
-        until(() -> filters.getAdapter().getItemCount() > 3);
+        Host.waitFor("the filters", () -> filters.getAdapter().getItemCount() > 3);
         // Rows: spacer, NONE, spacer of the first group, its first filter.
         tap(editor.getWindow().getDecorView(), R.id.rcv_filter, 3, R.id.lnl_filter);
         ConfigFilter config = imgMain.getMapConfig().get("filter");
@@ -175,7 +155,7 @@ public class EditorTest {
         assertFalse(rule.isEmpty());
 
         editor.findViewById(R.id.lbl_history).performClick();
-        settle();
+        Host.settle();
         tap(editor.getWindow().getDecorView(), R.id.rcv_history, 1, R.id.rel_background);
         assertFalse(config.isSelect());
         assertEquals("", imgMain.getFilterConfig());
@@ -202,8 +182,9 @@ public class EditorTest {
         try (InputStream in = editor.getContentResolver().openInputStream(saved)) {
             bitmap = BitmapFactory.decodeStream(in);
         }
-        // The photo fills the image view; the sticker sits in its middle, the corner is photo.
-        assertEquals(2, bitmap.getWidth() / bitmap.getHeight());
+        // Saved at the photo's own size (400x200); the sticker sits in its middle, the corner is photo.
+        assertEquals(400, bitmap.getWidth());
+        assertEquals(200, bitmap.getHeight(), 1);
         assertColour(Color.rgb(0xFF, 0xCC, 0x00), bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
         assertColour(Color.rgb(30, 120, 200), bitmap.getPixel(5, 5));
     }
@@ -225,7 +206,7 @@ public class EditorTest {
 
         Uri cropped = Host.addPhoto("Camera", "cropped.png", 100, 100, Color.RED);
         shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(cropped));
-        until(() -> imgMain.getImageBitmap().getPixel(0, 0) == Color.RED);
+        Host.waitFor("the cropped photo", () -> imgMain.getImageBitmap().getPixel(0, 0) == Color.RED);
         assertEquals(cropped, imgMain.getUriOrigin());
         assertEquals(Color.RED, imgMain.getImageBitmap().getPixel(0, 0));
         // The Effect tool was chosen again with the new photo: its open Light panel closed.

@@ -1,8 +1,6 @@
 package nt.gttm.filtersforpictures.photoeditor;
 
-import static nt.gttm.filtersforpictures.photoeditor.FilterToolTest.idle;
 import static nt.gttm.filtersforpictures.photoeditor.FilterToolTest.row;
-import static nt.gttm.filtersforpictures.photoeditor.FilterToolTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +94,7 @@ public class EffectToolsTest {
         RecyclerView photos = panel.findViewById(R.id.rcv_photos_selected);
         assertEquals(1, photos.getAdapter().getItemCount());
         row(photos, 0).findViewById(R.id.view_background).performClick();
-        waitFor(() -> config("blend").contains("IMG_"));
+        Host.waitFor("the gallery photo", () -> config("blend").contains("IMG_"));
         Matcher gallery = Pattern.compile(" @krblend screen (.+/IMG_\\d+\\.jpg) 70").matcher(config("blend"));
         assertTrue(config("blend"), gallery.matches());
         assertTrue(new File(gallery.group(1)).isFile());

@@ -24,7 +24,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import nt.gttm.filtersforpictures.photoeditor.activities.FilterManagerActivity;
 import nt.gttm.filtersforpictures.photoeditor.activities.MainActivity;
@@ -97,7 +96,7 @@ public class FilterToolTest {
                 + " null FIL1 FIL2 FIL3 null FUJ1 FUJ2 null Manager", names(list));
         assertEquals(8, groups.getAdapter().getItemCount());
         assertEquals("BLUE", ((TextView) row(groups, 1).findViewById(R.id.lbl_filter_group)).getText().toString());
-        waitFor(() -> ((ImageView) row(list, 3).findViewById(R.id.img_filter)).getDrawable() != null);
+        Host.waitFor("the list", () -> ((ImageView) row(list, 3).findViewById(R.id.img_filter)).getDrawable() != null);
 
         ImageGLSurfaceView img = editor.findViewById(R.id.img_main);
         SeekBar bar = editor.findViewById(R.id.sek_process_filter);
@@ -120,7 +119,7 @@ public class FilterToolTest {
         PhotoEditorActivity editor = openEditor();
         RecyclerView list = editor.findViewById(R.id.rcv_filter);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
+        Host.settle();
         row(list, list.getAdapter().getItemCount() - 1).performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(FilterManagerActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -144,11 +143,11 @@ public class FilterToolTest {
         assertEquals("0/3 Filter", text(adapter.getGroupView(0, false, null, elv), R.id.lbl_size));
 
         manager.onBackPressed();
-        idle();
+        Host.settle();
         assertTrue(manager.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(manager).getResultCode());
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
-        idle();
+        Host.settle();
         assertEquals("null NONE null BRO1 BRO2 null GRE1 GRE2 null PIN1 PIN2 null YEL1 YEL2 null KOR1"
                 + " null FIL1 FIL2 FIL3 null FUJ1 FUJ2 null Manager", names(list));
     }
@@ -160,14 +159,14 @@ public class FilterToolTest {
                 .setData(Host.addPhoto("Camera", "photo.png"));
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
         RecyclerView filters = editor.findViewById(R.id.rcv_filter);
-        waitFor(() -> filters.getAdapter().getItemCount() > 0);
+        Host.waitFor("the list", () -> filters.getAdapter().getItemCount() > 0);
         return editor;
     }
 
     private static FilterManagerActivity openManager(Intent intent) {
         FilterManagerActivity manager = Robolectric.buildActivity(FilterManagerActivity.class, intent).setup().get();
         ExpandableListView elv = manager.findViewById(R.id.elv_filter);
-        waitFor(() -> elv.getExpandableListAdapter().getGroupCount() > 0);
+        Host.waitFor("the list", () -> elv.getExpandableListAdapter().getGroupCount() > 0);
         return manager;
     }
 
@@ -180,7 +179,7 @@ public class FilterToolTest {
     }
 
     static View row(RecyclerView list, int position) {
-        idle();
+        Host.settle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
@@ -188,30 +187,6 @@ public class FilterToolTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Lets the main looper run, with real time for Glide's and AsyncTask's threads. */
-    static void idle() {
-        for (int i = 0; i < 5; i++) {
-            Host.idle(50);
-            sleep();
-        }
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Host.idle(50);
-            sleep();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void setInterstitial(InterstitialUtils ads) throws Exception {

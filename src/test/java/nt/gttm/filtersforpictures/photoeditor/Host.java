@@ -1,5 +1,6 @@
 package nt.gttm.filtersforpictures.photoeditor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,10 @@ import android.provider.MediaStore;
 
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+import com.bumptech.glide.Glide;
 
 import gttm.mediastoreutils.host.MediaStoreStandIn;
 import nt.gttm.filtersforpictures.photoeditor.activities.SplashActivity;
@@ -32,6 +37,8 @@ public final class Host {
     }
 
     public static void prepare() {
+        // Glide is a process-wide singleton: drop the one an earlier test's application made.
+        Glide.tearDown();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
@@ -47,6 +54,26 @@ public final class Host {
     /** Lets the main looper run for the given time, as the device's clock would. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the main looper run for a second, in steps, so that views lay out and posts run. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            idle(100);
+        }
+    }
+
+    /**
+     * Runs the main looper until done holds, giving background threads (Glide's loads, AsyncTask)
+     * real time too; fails after 30 s.
+     */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            idle(10);
+            LockSupport.parkNanos(10_000_000L);
+        }
     }
 
     /** Puts a solid-colour PNG photo into the device's MediaStore under Pictures/folder. */

@@ -92,15 +92,10 @@ public class MediaScreensTest {
     }
 
     @Test
-    public void previewMediaShowsTheImage() throws InterruptedException {
+    public void previewMediaShowsTheImage() {
         Uri photo = Host.addPhoto("Trips", "a.png");
         ImageView preview = start(PreviewMediaActivity.class, photo).findViewById(R.id.img_preview);
-        // Glide decodes on its own threads, then hands the picture to the main looper.
-        for (int i = 0; i < 100 && preview.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            Host.idle(100);
-        }
-        assertNotNull(preview.getDrawable());
+        Host.waitFor("the picture", () -> preview.getDrawable() != null);
     }
 
     @Test

@@ -62,9 +62,7 @@ public class PreviewTest {
     public void showsTheSavedImageAndItsZoomOverlay() {
         PreviewActivity preview = open();
         ImageView image = preview.findViewById(R.id.img_preview);
-        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
-            Host.idle(100);
-        }
+        Host.waitFor("the image", () -> image.getDrawable() != null);
         assertEquals(400, image.getDrawable().getIntrinsicWidth());
         assertEquals(200, image.getDrawable().getIntrinsicHeight());
 

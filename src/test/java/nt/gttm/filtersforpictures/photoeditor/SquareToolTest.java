@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import nt.gttm.filtersforpictures.photoeditor.activities.PhotoEditorActivity;
 
@@ -57,7 +55,7 @@ public class SquareToolTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).setData(uri);
         editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
         photo = editor.findViewById(R.id.img_main);
-        settle("the photo", () -> ((ImageGLSurfaceView) photo).getImageBitmap() != null);
+        Host.waitFor("the photo", () -> ((ImageGLSurfaceView) photo).getImageBitmap() != null);
         panel = (View) editor.findViewById(R.id.rcv_ratio).getParent().getParent();
         background = editor.findViewById(R.id.img_photo_save);
     }
@@ -77,7 +75,7 @@ public class SquareToolTest {
         assertPhotoCentredAtItsRatio();
 
         ((SeekBar) panel.findViewById(R.id.sek_square)).setProgress(60);
-        settle();
+        Host.settle();
         assertTrue(photo.getWidth() < background.getWidth() - 30);
         assertPhotoCentredAtItsRatio();
 
@@ -87,7 +85,7 @@ public class SquareToolTest {
         assertEquals(photo.getWidth() / 2, photo.getHeight());
 
         panel.findViewById(R.id.img_done).performClick();
-        settle();
+        Host.settle();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.rcv_tool_main).getVisibility());
         assertEquals(View.VISIBLE, adjust.getVisibility());
         assertEquals(View.GONE, panel.getVisibility());
@@ -99,7 +97,7 @@ public class SquareToolTest {
         clickItem(R.id.rcv_ratio, "1:1", R.id.rel_background);
 
         panel.findViewById(R.id.img_gallery).performClick();
-        settle();
+        Host.settle();
         clickItem(R.id.rcv_photos_selected, 0, R.id.view_background);
         awaitCorner(GREEN);
         panel.findViewById(R.id.img_collapse_gallery).performClick();
@@ -142,7 +140,7 @@ public class SquareToolTest {
 
     /** Waits until the frame's corner, as the background view draws it, has the colour. */
     private void awaitCorner(int color) {
-        settle("background " + Integer.toHexString(color), () -> {
+        Host.waitFor("background " + Integer.toHexString(color), () -> {
             Bitmap bitmap = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
             background.draw(new Canvas(bitmap));
             return near(color, bitmap.getPixel(2, 2));
@@ -152,21 +150,21 @@ public class SquareToolTest {
     /** Opens the tool and waits until it has loaded the photo, which adds the "Original" ratio. */
     private void pickSquare() {
         pickTool(5);
-        settle("the square tool's photo", () -> ((RecyclerView) panel.findViewById(R.id.rcv_ratio)).getAdapter().getItemCount() == 8);
+        Host.waitFor("the square tool's photo", () -> ((RecyclerView) panel.findViewById(R.id.rcv_ratio)).getAdapter().getItemCount() == 8);
     }
 
     private void pickTool(int position) {
         RecyclerView tools = editor.findViewById(R.id.rcv_tool_main);
         tools.scrollToPosition(position);
-        settle();
+        Host.settle();
         tools.findViewHolderForAdapterPosition(position).itemView.performClick();
-        settle();
+        Host.settle();
     }
 
     private void clickItem(int list, int position, int target) {
         RecyclerView recycler = panel.findViewById(list);
         recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(target).performClick();
-        settle();
+        Host.settle();
     }
 
     /** Clicks the item of the list whose label reads text. */
@@ -178,7 +176,7 @@ public class SquareToolTest {
             item.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             if (!found.isEmpty() && text.contentEquals(((TextView) found.get(0)).getText())) {
                 item.findViewById(target).performClick();
-                settle();
+                Host.settle();
                 return;
             }
         }
@@ -193,20 +191,5 @@ public class SquareToolTest {
         return Math.abs(Color.red(expected) - Color.red(actual)) <= 12
                 && Math.abs(Color.green(expected) - Color.green(actual)) <= 12
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 12;
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            Host.idle(100);
-        }
-    }
-
-    /** Runs the main looper, giving Glide's loading threads real time, until done. */
-    private static void settle(String what, BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Host.idle(10);
-            LockSupport.parkNanos(10_000_000L);
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 }

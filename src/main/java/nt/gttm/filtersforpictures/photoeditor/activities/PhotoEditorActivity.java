@@ -96,8 +96,6 @@ public class PhotoEditorActivity extends BaseActivity implements ComponentCallba
     @Override
     protected void initData() {
         uriCurrent = getIntent().getData();
-        // Set before any tool is chosen: the square tool reads it from the image view.
-        imgMain.setUriOrigin(uriCurrent);
         loadPhoto();
 
         // The components inflate their views unattached; they all go into the tool area, stacked
@@ -147,6 +145,8 @@ public class PhotoEditorActivity extends BaseActivity implements ComponentCallba
      * Disk and memory caches are skipped because a new crop may reuse the same file.
      */
     private void loadPhoto() {
+        // The square tool reads the photo's Uri from the image view.
+        imgMain.setUriOrigin(uriCurrent);
         Glide.with(this)
                 .asBitmap()
                 .load(uriCurrent)
@@ -255,7 +255,6 @@ public class PhotoEditorActivity extends BaseActivity implements ComponentCallba
             filterComponent.refreshFilter();
         } else if (requestCode == REQUEST_CROP && data != null && data.getData() != null) {
             uriCurrent = data.getData();
-            imgMain.setUriOrigin(uriCurrent);
             loadPhoto();
             toolMainAdapter.revertPosition();
         }

@@ -19,13 +19,11 @@ import nt.gttm.filtersforpictures.photoeditor.interfaces.SquareCallback;
  * clearColorSelected, called when another kind of background is picked.
  */
 public class SquareColorAdapter extends RecyclerView.Adapter<SquareColorAdapter.MyHolder> {
-    private Context context;
     private List<String> colors;
     private SquareCallback callback;
     private String colorSelected;
 
     public SquareColorAdapter(Context context, List<String> colors, SquareCallback callback) {
-        this.context = context;
         this.colors = colors;
         this.callback = callback;
     }

@@ -21,10 +21,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            if (setTitle() == null) {
+            String title = setTitle();
+            if (title == null) {
                 actionBar.hide();
             } else {
-                actionBar.setTitle(setTitle());
+                actionBar.setTitle(title);
                 actionBar.setDisplayHomeAsUpEnabled(hasBack());
             }
         }

@@ -29,10 +29,6 @@ public class Font implements Parcelable {
         this.name = name;
     }
 
-    public String getNameFile() {
-        return nameFile;
-    }
-
     public void setNameFile(String nameFile) {
         this.nameFile = nameFile;
     }

@@ -30,10 +30,6 @@ public class TextTickerStyles {
         this.drawable = drawable;
     }
 
-    public Font getFont() {
-        return font;
-    }
-
     public void setFont(Font font) {
         this.font = font;
     }
@@ -52,10 +48,6 @@ public class TextTickerStyles {
 
     public void setTextColor(String textColor) {
         this.textColor = textColor;
-    }
-
-    public int getAlphaText() {
-        return alphaText;
     }
 
     public void setAlphaText(int alphaText) {
@@ -94,16 +86,8 @@ public class TextTickerStyles {
         this.shadowRadius = shadowRadius;
     }
 
-    public Layout.Alignment getAlignment() {
-        return alignment;
-    }
-
     public void setAlignment(Layout.Alignment alignment) {
         this.alignment = alignment;
-    }
-
-    public int getStyle() {
-        return style;
     }
 
     public void setStyle(int style) {

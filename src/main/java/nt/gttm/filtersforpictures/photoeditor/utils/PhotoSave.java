@@ -19,16 +19,8 @@ public class PhotoSave extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public float getPaddingHorizontal() {
-        return paddingHorizontal;
-    }
-
     public void setPaddingHorizontal(float paddingHorizontal) {
         this.paddingHorizontal = paddingHorizontal;
-    }
-
-    public float getPaddingVertical() {
-        return paddingVertical;
     }
 
     public void setPaddingVertical(float paddingVertical) {

@@ -10,15 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
  */
 public class CustomSeekBar extends AppCompatSeekBar {
 
-    public CustomSeekBar(Context context) {
-        super(context);
-    }
-
     public CustomSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

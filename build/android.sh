@@ -27,9 +27,8 @@ unpack() { # $1 aar, $2 folder for its classes
 }
 
 for aar in $T/aar/main/*.aar; do unpack "$aar" $T/classes; done
-for aar in $T/aar/test/*.aar; do
-  [ -f "$T/aar/main/$(basename "$aar")" ] || unpack "$aar" $T/test-classes
-done
+# The test folder holds the main AARs too; unpack skips those, already unpacked above.
+for aar in $T/aar/test/*.aar; do unpack "$aar" $T/test-classes; done
 
 res_args=(-S src/main/res)
 packages=()
@@ -42,7 +41,5 @@ for aar in $T/aar/main/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml "${res_args[@]}" \
-  "${assets[@]}" -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
+  -A src/main/assets -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_

@@ -66,11 +66,6 @@ public class BackgroundDrawable extends Drawable {
     }
 
     @Override
-    public int getAlpha() {
-        return alpha;
-    }
-
-    @Override
     public void setColorFilter(ColorFilter colorFilter) {
         paint.setColorFilter(colorFilter);
     }

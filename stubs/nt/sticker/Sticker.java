@@ -32,8 +32,4 @@ public abstract class Sticker {
         matrix.mapRect(bound);
         return bound;
     }
-
-    public boolean contains(float x, float y) {
-        return getMappedBound().contains(x, y);
-    }
 }

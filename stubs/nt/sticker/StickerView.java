@@ -26,7 +26,6 @@ public class StickerView extends View {
     private OnStickerOperationListener listener;
     private float lastX;
     private float lastY;
-    private boolean moved;
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,9 +52,6 @@ public class StickerView extends View {
                 (getHeight() - sticker.getHeight() * scale) / 2f);
         stickers.add(sticker);
         currentSticker = sticker;
-        if (listener != null) {
-            listener.onStickerAdded(sticker);
-        }
         invalidate();
         return this;
     }
@@ -119,7 +115,6 @@ public class StickerView extends View {
                 }
                 lastX = x;
                 lastY = y;
-                moved = false;
                 if (listener != null) {
                     listener.onStickerTouchedDown(currentSticker);
                 }
@@ -129,17 +124,7 @@ public class StickerView extends View {
                     currentSticker.getMatrix().postTranslate(x - lastX, y - lastY);
                     lastX = x;
                     lastY = y;
-                    moved = true;
                     invalidate();
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (currentSticker != null && listener != null) {
-                    if (moved) {
-                        listener.onStickerDragFinished(currentSticker);
-                    } else {
-                        listener.onStickerClicked(currentSticker);
-                    }
                 }
                 return true;
             default:
@@ -150,13 +135,17 @@ public class StickerView extends View {
     /** The top sticker under the point, or null. */
     private Sticker findSticker(float x, float y) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
-            if (stickers.get(i).contains(x, y)) {
+            if (stickers.get(i).getMappedBound().contains(x, y)) {
                 return stickers.get(i);
             }
         }
         return null;
     }
 
+    /**
+     * The editor implements all of these but acts only on onStickerTouchedDown, the one this
+     * stand-in reports.
+     */
     public interface OnStickerOperationListener {
         void onStickerAdded(Sticker sticker);
 

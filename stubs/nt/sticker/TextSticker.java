@@ -42,10 +42,6 @@ public class TextSticker extends Sticker {
         return this;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public TextSticker setTypeface(Typeface typeface) {
         textPaint.setTypeface(typeface);
         return this;
@@ -72,10 +68,6 @@ public class TextSticker extends Sticker {
     public TextSticker setDrawable(BackgroundDrawable drawable) {
         this.drawable = drawable;
         return this;
-    }
-
-    public BackgroundDrawable getDrawable() {
-        return drawable;
     }
 
     public TextSticker setShadowColor(int color) {

@@ -17,9 +17,6 @@ public class FluentQuery {
     }
 
     public <T extends LitePalSupport> List<T> find(Class<T> modelClass) {
-        if (conditions == null || conditions.length == 0) {
-            return LitePal.find(modelClass, null, null);
-        }
         return LitePal.find(modelClass, conditions[0], Arrays.copyOfRange(conditions, 1, conditions.length));
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the LitePal ORM library: models that extend LitePalSupport are stored in one SQLite
- * file, a table per model class created on first use, with the model's fields as columns and an
- * "id" primary key. Values always travel as ContentValues or selection arguments.
+ * file, a table per model class created on first use, with the model's String, int and boolean
+ * fields (the types the stored models have) as columns and an "id" primary key. Values always
+ * travel as ContentValues or selection arguments.
  */
 package org.litepal;
 
@@ -81,7 +82,7 @@ public class LitePal {
         }
         String table = getTableName(modelClass);
         if (tables.add(table)) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(table))
+            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table)
                     .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field field : getColumns(modelClass)) {
                 sql.append(", ").append(quote(field.getName())).append(' ').append(sqlType(field.getType()));
@@ -91,17 +92,18 @@ public class LitePal {
         return database;
     }
 
+    /** The model's table, quoted for SQL: its class name in lower case. */
     public static String getTableName(Class<?> modelClass) {
-        return modelClass.getSimpleName().toLowerCase();
+        return quote(modelClass.getSimpleName().toLowerCase());
     }
 
     /**
      * Declared non-static fields of a stored type, from the model class up to LitePalSupport. A
      * field named "id" is the primary key, not a column.
      */
-    public static List<Field> getColumns(Class<?> modelClass) {
+    private static List<Field> getColumns(Class<?> modelClass) {
         List<Field> columns = new ArrayList<>();
-        for (Class<?> c = modelClass; c != null && c != LitePalSupport.class; c = c.getSuperclass()) {
+        for (Class<?> c = modelClass; c != LitePalSupport.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) && sqlType(field.getType()) != null
                         && !field.getName().equalsIgnoreCase("id")) {
@@ -113,22 +115,22 @@ public class LitePal {
         return columns;
     }
 
-    public static ContentValues toValues(LitePalSupport model) throws IllegalAccessException {
+    public static ContentValues toValues(LitePalSupport model) {
         ContentValues values = new ContentValues();
-        for (Field field : getColumns(model.getClass())) {
-            Object value = field.get(model);
-            String name = field.getName();
-            if (value == null) {
-                values.putNull(name);
-            } else if (value instanceof Boolean) {
-                values.put(name, (Boolean) value ? 1 : 0);
-            } else if (value instanceof Float || value instanceof Double) {
-                values.put(name, ((Number) value).doubleValue());
-            } else if (value instanceof Number) {
-                values.put(name, ((Number) value).longValue());
-            } else {
-                values.put(name, (String) value);
+        try {
+            for (Field field : getColumns(model.getClass())) {
+                Object value = field.get(model);
+                String name = field.getName();
+                if (value instanceof Boolean) {
+                    values.put(name, (Boolean) value ? 1 : 0);
+                } else if (value instanceof Integer) {
+                    values.put(name, (Integer) value);
+                } else {
+                    values.put(name, (String) value);
+                }
             }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
         }
         return values;
     }
@@ -136,7 +138,7 @@ public class LitePal {
     static <T extends LitePalSupport> List<T> find(Class<T> modelClass, String selection, String[] selectionArgs) {
         List<T> models = new ArrayList<>();
         List<Field> columns = getColumns(modelClass);
-        try (Cursor cursor = getDatabase(modelClass).query(quote(getTableName(modelClass)), null,
+        try (Cursor cursor = getDatabase(modelClass).query(getTableName(modelClass), null,
                 selection, selectionArgs, null, null, "id")) {
             while (cursor.moveToNext()) {
                 T model = modelClass.getDeclaredConstructor().newInstance();
@@ -157,23 +159,14 @@ public class LitePal {
 
     private static Object read(Cursor cursor, int index, Class<?> type) {
         if (type == String.class) return cursor.getString(index);
-        if (type == int.class || type == Integer.class) return cursor.getInt(index);
-        if (type == long.class || type == Long.class) return cursor.getLong(index);
-        if (type == short.class || type == Short.class) return cursor.getShort(index);
-        if (type == boolean.class || type == Boolean.class) return cursor.getInt(index) != 0;
-        if (type == float.class || type == Float.class) return cursor.getFloat(index);
-        return cursor.getDouble(index);
+        if (type == int.class) return cursor.getInt(index);
+        return cursor.getInt(index) != 0;
     }
 
+    /** The column type of a stored field, or null for a field that is not stored. */
     private static String sqlType(Class<?> type) {
         if (type == String.class) return "TEXT";
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == boolean.class || type == Boolean.class) {
-            return "INTEGER";
-        }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
-        }
+        if (type == int.class || type == boolean.class) return "INTEGER";
         return null;
     }
 

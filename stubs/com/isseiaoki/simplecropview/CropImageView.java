@@ -41,10 +41,6 @@ public class CropImageView extends ImageView {
         RotateDegrees(int value) {
             this.value = value;
         }
-
-        public int getValue() {
-            return value;
-        }
     }
 
     private CropMode cropMode = CropMode.FREE;
@@ -52,21 +48,11 @@ public class CropImageView extends ImageView {
     private int ratioY = 1;
     /** Clockwise turn of the picture, 0, 90, 180 or 270. */
     private int degrees;
-    /** Kept for the caller; the crop is handed over as a bitmap, not written out. */
-    private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
     private Bitmap source;
     private final Paint framePaint = new Paint();
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CropImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(4);
@@ -85,8 +71,8 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
+    /** The crop is handed over as a bitmap, not written out, so no format is needed. */
     public void setCompressFormat(Bitmap.CompressFormat compressFormat) {
-        this.compressFormat = compressFormat;
     }
 
     public LoadRequest load(Uri uri) {
@@ -98,7 +84,7 @@ public class CropImageView extends ImageView {
     }
 
     public void rotateImage(RotateDegrees rotateDegrees) {
-        degrees = (degrees + rotateDegrees.getValue() + 360) % 360;
+        degrees = (degrees + rotateDegrees.value + 360) % 360;
         if (source != null) {
             setImageBitmap(rotate(source));
         }

@@ -49,15 +49,6 @@ public class MediaStoreStandIn extends ContentProvider {
         return uri.getPathSegments().size() == 4;
     }
 
-    private static String where(Uri uri, String selection) {
-        return isItem(uri) ? DatabaseUtils.concatenateWhere(selection, Media._ID + " = ?") : selection;
-    }
-
-    private static String[] whereArgs(Uri uri, String[] selectionArgs) {
-        return isItem(uri) ? DatabaseUtils.appendSelectionArgs(selectionArgs,
-                new String[]{uri.getLastPathSegment()}) : selectionArgs;
-    }
-
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
@@ -65,15 +56,20 @@ public class MediaStoreStandIn extends ContentProvider {
             // Other tables (e.g. thumbnails, which Glide asks for) are empty here.
             return new MatrixCursor(projection != null ? projection : new String[0]);
         }
-        Cursor cursor = db.query(TABLE, projection, where(uri, selection), whereArgs(uri, selectionArgs),
-                null, null, sortOrder);
+        if (isItem(uri)) {
+            selection = DatabaseUtils.concatenateWhere(selection, Media._ID + " = ?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
+                    new String[]{uri.getLastPathSegment()});
+        }
+        Cursor cursor = db.query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
 
     /**
      * Adds a row and creates its empty backing file: DATA when given, else
-     * <external storage>/<RELATIVE_PATH>/<DISPLAY_NAME>. Bucket, name, type and dates are filled in.
+     * <external storage>/<RELATIVE_PATH>/<DISPLAY_NAME>. Path, name, bucket, type and dates are
+     * filled in.
      */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
@@ -84,13 +80,9 @@ public class MediaStoreStandIn extends ContentProvider {
         // The shared storage root, e.g. /storage/emulated/0 (taken from Pictures, as the app's
         // FileUtil.getAbsolutePath() is).
         File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile();
-        String name = values.getAsString(Media.DISPLAY_NAME);
-        if (name == null) {
-            name = System.currentTimeMillis() + ".jpg";
-        }
-        String relativePath = values.getAsString(Media.RELATIVE_PATH);
         File file = values.containsKey(Media.DATA) ? new File(values.getAsString(Media.DATA))
-                : new File(new File(root, relativePath != null ? relativePath : Environment.DIRECTORY_PICTURES), name);
+                : new File(new File(root, values.getAsString(Media.RELATIVE_PATH)),
+                        values.getAsString(Media.DISPLAY_NAME));
         File folder = file.getParentFile();
         folder.mkdirs();
         try {
@@ -110,9 +102,7 @@ public class MediaStoreStandIn extends ContentProvider {
             row.put(Media.MIME_TYPE, URLConnection.guessContentTypeFromName(file.getName()));
         }
         long now = System.currentTimeMillis() / 1000;
-        if (!row.containsKey(Media.DATE_ADDED)) {
-            row.put(Media.DATE_ADDED, now);
-        }
+        row.put(Media.DATE_ADDED, now);
         row.put(Media.DATE_MODIFIED, now);
         Uri item = ContentUris.withAppendedId(uri, db.insert(TABLE, null, row));
         getContext().getContentResolver().notifyChange(item, null);
@@ -143,22 +133,14 @@ public class MediaStoreStandIn extends ContentProvider {
         return valueOf(uri, Media.MIME_TYPE);
     }
 
+    /** The app never changes or removes media rows. */
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return isImages(uri) ? db.update(TABLE, values, where(uri, selection), whereArgs(uri, selectionArgs)) : 0;
+        throw new UnsupportedOperationException();
     }
 
-    /** Deletes the matching rows and their files. */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        if (!isImages(uri)) {
-            return 0;
-        }
-        try (Cursor cursor = query(uri, new String[]{Media.DATA}, selection, selectionArgs, null)) {
-            while (cursor.moveToNext()) {
-                new File(cursor.getString(0)).delete();
-            }
-        }
-        return db.delete(TABLE, where(uri, selection), whereArgs(uri, selectionArgs));
+        throw new UnsupportedOperationException();
     }
 }

@@ -9,25 +9,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.litepal.LitePal;
 
-import java.lang.reflect.Field;
-
 public class LitePalSupport {
 
     private long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public boolean save() {
         SQLiteDatabase db = LitePal.getDatabase(getClass());
-        String table = "\"" + LitePal.getTableName(getClass()) + "\"";
-        ContentValues values;
-        try {
-            values = LitePal.toValues(this);
-        } catch (IllegalAccessException e) {
-            return false;
-        }
+        String table = LitePal.getTableName(getClass());
+        ContentValues values = LitePal.toValues(this);
         if (baseObjId > 0) {
             return db.update(table, values, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0;
         }
@@ -35,28 +24,14 @@ public class LitePalSupport {
         if (id == -1) {
             return false;
         }
-        assignBaseObjId(id);
+        baseObjId = id;
         return true;
     }
 
     /**
-     * Records the row id, also in the model's own "id" field when it declares one. Used by the store.
+     * Records the row id of a model read from the store, so that save() updates that row.
      */
     public void assignBaseObjId(long id) {
         baseObjId = id;
-        for (Class<?> c = getClass(); c != LitePalSupport.class; c = c.getSuperclass()) {
-            try {
-                Field field = c.getDeclaredField("id");
-                field.setAccessible(true);
-                if (field.getType() == long.class) {
-                    field.setLong(this, id);
-                } else if (field.getType() == int.class) {
-                    field.setInt(this, (int) id);
-                }
-                return;
-            } catch (NoSuchFieldException | IllegalAccessException ignored) {
-                // look in the superclass
-            }
-        }
     }
 }

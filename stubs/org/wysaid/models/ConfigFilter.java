@@ -54,9 +54,4 @@ public class ConfigFilter {
     public void setSelect(boolean select) {
         this.select = select;
     }
-
-    @Override
-    public String toString() {
-        return key + ": " + config;
-    }
 }

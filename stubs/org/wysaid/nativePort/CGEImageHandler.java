@@ -9,9 +9,8 @@ import android.graphics.Bitmap;
 public class CGEImageHandler {
     private Bitmap bitmap;
 
-    public boolean initWithBitmap(Bitmap bitmap) {
+    public void initWithBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        return bitmap != null;
     }
 
     /** The stand-in applies no filter. */

@@ -35,7 +35,6 @@ public class MESChooseImageView extends LinearLayout {
 
     /** Adds the gallery strip (child 0) and the picture grid (child 1). */
     public void build(Context context, RecyclerViewClickListener listener) {
-        removeAllViews();
         RecyclerView rcvGalleries = new RecyclerView(context);
         rcvGalleries.setBackgroundColor(Color.parseColor("#222222"));
         rcvGalleries.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));

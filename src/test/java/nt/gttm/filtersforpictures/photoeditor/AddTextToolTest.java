@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -35,13 +34,11 @@ import nt.sticker.TextSticker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.wysaid.view.ImageGLSurfaceView;
 
 /**
  * The Add Text tool as the editor runs it on a blue 2:1 photo, on a phone-sized screen.
@@ -60,10 +57,8 @@ public class AddTextToolTest {
     public void openTextTool() {
         Host.prepare();
         Uri uri = Host.addPhoto("Camera", "photo.png", 400, 200, Color.BLUE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).setData(uri);
-        editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
-        Host.waitFor("the photo", () -> ((ImageGLSurfaceView) editor.findViewById(R.id.img_main)).getImageBitmap() != null);
-        pickTool(6);
+        editor = Host.openEditor(uri);
+        Host.pickTool(editor, 6);
         stickers = editor.findViewById(R.id.stv_main);
         panel = (View) editor.findViewById(R.id.edt_text).getParent().getParent();
     }
@@ -146,10 +141,10 @@ public class AddTextToolTest {
         assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
         assertNull(stickers.getCurrentSticker());
 
-        pickTool(7);
+        Host.pickTool(editor, 7);
         clickItem(editor.findViewById(R.id.vp_sticker), R.id.rcv_stickers, 0, R.id.rel_background);
         Host.waitFor("the image sticker", () -> stickers.getCurrentSticker() instanceof DrawableSticker);
-        pickTool(6);
+        Host.pickTool(editor, 6);
         panel.findViewById(R.id.lbl_color).performClick();
         Host.settle();
         clickItem(panel.findViewById(R.id.vp_color), R.id.rcv_text_tool, 3, R.id.rel_background);
@@ -158,14 +153,6 @@ public class AddTextToolTest {
         panel.findViewById(R.id.img_text_bold).performClick();
         assertEquals("#F44336", AppGlobal.colorSelected);
         assertTrue(stickers.getCurrentSticker() instanceof DrawableSticker);
-    }
-
-    private void pickTool(int position) {
-        RecyclerView tools = editor.findViewById(R.id.rcv_tool_main);
-        tools.scrollToPosition(position);
-        Host.settle();
-        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.settle();
     }
 
     private TextSticker addText(String text) {

@@ -31,9 +31,7 @@ import nt.sticker.StickerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.wysaid.models.ConfigFilter;
 import org.wysaid.view.ImageGLSurfaceView;
@@ -60,28 +58,18 @@ public class EditorTest {
     }
 
     private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).setData(photo);
-        editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        editor = Host.openEditor(photo);
         imgMain = editor.findViewById(R.id.img_main);
         stvMain = editor.findViewById(R.id.stv_main);
-        Host.waitFor("the photo", () -> imgMain.getImageBitmap() != null);
-    }
-
-    /** The row at position of the RecyclerView found by id inside root, scrolled into view. */
-    private static View row(View root, int recyclerId, int position) {
-        RecyclerView list = root.findViewById(recyclerId);
-        list.scrollToPosition(position);
-        Host.idle(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tap(View root, int recyclerId, int position, int childId) {
-        row(root, recyclerId, position).findViewById(childId).performClick();
+        Host.row(root.findViewById(recyclerId), position).findViewById(childId).performClick();
         Host.settle();
     }
 
     private void tool(int position) {
-        tap(editor.getWindow().getDecorView(), R.id.rcv_tool_main, position, R.id.lnl_edit_text);
+        Host.pickTool(editor, position);
     }
 
     /** The tool panel (a child of the tool area) that contains the view with this id. */
@@ -122,10 +110,10 @@ public class EditorTest {
         assertEquals(Color.rgb(30, 120, 200), imgMain.getImageBitmap().getPixel(10, 10));
         assertTrue(imgMain.getWidth() > 0 && stvMain.getWidth() == imgMain.getWidth());
 
-        View decor = editor.getWindow().getDecorView();
+        RecyclerView tools = editor.findViewById(R.id.rcv_tool_main);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < ((RecyclerView) editor.findViewById(R.id.rcv_tool_main)).getAdapter().getItemCount(); i++) {
-            names.add(((TextView) row(decor, R.id.rcv_tool_main, i).findViewById(R.id.lbl_edit)).getText().toString());
+        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) Host.row(tools, i).findViewById(R.id.lbl_edit)).getText().toString());
         }
         assertEquals(List.of("Crop", "Filter", "Effect", "Adjust", "HLS", "Square", "Add Text", "Sticker"), names);
         assertEquals(View.VISIBLE, panel(R.id.rcv_filter).getVisibility());

@@ -1,6 +1,5 @@
 package nt.gttm.filtersforpictures.photoeditor;
 
-import static nt.gttm.filtersforpictures.photoeditor.FilterToolTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +41,10 @@ public class EffectToolsTest {
     public void lightAppliesKeepsStrengthAcrossItemsRemovesAndCollapses() {
         View panel = openEffect(0);
         RecyclerView list = panel.findViewById(R.id.rcv_light);
-        row(list, 1).performClick();
+        Host.row(list, 1).performClick();
         assertEquals(" #unpack @krblend  screen effects/light_bokeh/bokeh1.png 100", config("light"));
         ((SeekBar) panel.findViewById(R.id.sek_process_light)).setProgress(40);
-        row(list, 7).performClick();
+        Host.row(list, 7).performClick();
         assertEquals(" #unpack @krblend  add effects/light_flare/flare1.png 40", config("light"));
         removeAndCollapse(panel, list, 7, "light", R.id.img_collapse_light);
     }
@@ -56,13 +55,13 @@ public class EffectToolsTest {
         RecyclerView list = panel.findViewById(R.id.rcv_texture);
         SeekBar bar = panel.findViewById(R.id.sek_process_texture);
         TextView label = panel.findViewById(R.id.lbl_process);
-        row(list, 1).performClick();
+        Host.row(list, 1).performClick();
         assertEquals(" @krblend add effects/texture_dust/dust1.png 100 50", config("texture") + " " + label.getText());
         bar.setProgress(20);
         assertEquals(" @krblend subtract effects/texture_dust/dust1.png 60 -30", config("texture") + " " + label.getText());
         bar.setProgress(50);
         assertEquals("@pixblend mix 0 0 0 0 0 0", config("texture") + " " + label.getText());
-        row(list, 7).performClick();
+        Host.row(list, 7).performClick();
         assertEquals(" @krblend overlay effects/texture_paper/paper1.png 50", config("texture"));
         removeAndCollapse(panel, list, 7, "texture", R.id.img_collapse_texture);
     }
@@ -71,7 +70,7 @@ public class EffectToolsTest {
     public void weatherAppliesSlidesRemovesAndCollapses() {
         View panel = openEffect(2);
         RecyclerView list = panel.findViewById(R.id.rcv_weather);
-        row(list, 4).performClick();
+        Host.row(list, 4).performClick();
         assertEquals(" @krblend screen effects/weather_snow/snow1.png 100", config("weather"));
         ((SeekBar) panel.findViewById(R.id.sek_process_weather)).setProgress(30);
         assertEquals(" @krblend screen effects/weather_snow/snow1.png 30", config("weather"));
@@ -81,9 +80,9 @@ public class EffectToolsTest {
     @Test
     public void blendTypeSliderAndGalleryPhoto() {
         View panel = openEffect(3);
-        row(panel.findViewById(R.id.rcv_texture), 0).performClick();
+        Host.row(panel.findViewById(R.id.rcv_texture), 0).performClick();
         assertEquals(" @krblend add effects/blend/blend1.png 50", config("blend"));
-        row(panel.findViewById(R.id.rcv_texture_group), 1).performClick();
+        Host.row(panel.findViewById(R.id.rcv_texture_group), 1).performClick();
         ((SeekBar) panel.findViewById(R.id.sek_process_texture)).setProgress(70);
         assertEquals(" @krblend screen effects/blend/blend1.png 70", config("blend"));
 
@@ -93,7 +92,7 @@ public class EffectToolsTest {
         assertEquals(View.GONE, toolBar.getVisibility());
         RecyclerView photos = panel.findViewById(R.id.rcv_photos_selected);
         assertEquals(1, photos.getAdapter().getItemCount());
-        row(photos, 0).findViewById(R.id.view_background).performClick();
+        Host.row(photos, 0).findViewById(R.id.view_background).performClick();
         Host.waitFor("the gallery photo", () -> config("blend").contains("IMG_"));
         Matcher gallery = Pattern.compile(" @krblend screen (.+/IMG_\\d+\\.jpg) 70").matcher(config("blend"));
         assertTrue(config("blend"), gallery.matches());
@@ -110,40 +109,40 @@ public class EffectToolsTest {
 
     @Test
     public void adjustMergesSlidersIntoOneConfigAndNeutralRemoves() {
-        row(editor.findViewById(R.id.rcv_tool_main), 3).performClick();
+        Host.row(editor.findViewById(R.id.rcv_tool_main), 3).performClick();
         RecyclerView list = editor.findViewById(R.id.rcv_adjust);
         SeekBar bar = editor.findViewById(R.id.sek_process_adjust);
-        row(list, 0).performClick();
+        Host.row(list, 0).performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(50, bar.getProgress());
         assertNull(config("adjust"));
         bar.setProgress(80);
-        row(list, 2).performClick();
+        Host.row(list, 2).performClick();
         bar.setProgress(70);
         String both = config("adjust");
         assertTrue(both, both.contains("@adjust contrast 1.6 ") && both.contains("@adjust whitebalance 0.2 1 "));
 
-        row(list, 0).performClick();
+        Host.row(list, 0).performClick();
         assertEquals(80, bar.getProgress());
         bar.setProgress(50);
         assertEquals("@adjust whitebalance 0.2 1 ", config("adjust"));
-        row(list, 2).performClick();
+        Host.row(list, 2).performClick();
         bar.setProgress(50);
         assertNull(config("adjust"));
     }
 
     @Test
     public void hlsKeepsEachColoursValues() {
-        row(editor.findViewById(R.id.rcv_tool_main), 4).performClick();
+        Host.row(editor.findViewById(R.id.rcv_tool_main), 4).performClick();
         RecyclerView colours = editor.findViewById(R.id.rcv_hls);
         SeekBar cyan = editor.findViewById(R.id.sek_process_cyan);
         SeekBar magenta = editor.findViewById(R.id.sek_process_magenta);
         cyan.setProgress(30);
         assertEquals("@selcolor white(30, 0, 0, 0) ", config("hls"));
-        row(colours, 0).performClick();
+        Host.row(colours, 0).performClick();
         assertEquals(0, cyan.getProgress());
         magenta.setProgress(40);
-        row(colours, 6).performClick();
+        Host.row(colours, 6).performClick();
         assertEquals(30, cyan.getProgress());
         assertEquals(0, magenta.getProgress());
         assertEquals("30", ((TextView) editor.findViewById(R.id.lbl_cyan)).getText().toString());
@@ -153,16 +152,16 @@ public class EffectToolsTest {
 
     /** Picks the Effect tool, then the strip's panel at index; returns the panel shown. */
     private View openEffect(int index) {
-        row(editor.findViewById(R.id.rcv_tool_main), 2).performClick();
+        Host.row(editor.findViewById(R.id.rcv_tool_main), 2).performClick();
         RecyclerView strip = editor.findViewById(R.id.rcv_effect);
-        row(strip, index).performClick();
+        Host.row(strip, index).performClick();
         View panel = ((ViewGroup) strip.getParent()).getChildAt(1);
         assertEquals(View.VISIBLE, panel.getVisibility());
         return panel;
     }
 
     private void removeAndCollapse(View panel, RecyclerView list, int position, String key, int collapseId) {
-        View delete = row(list, position).findViewById(R.id.img_delete_effect);
+        View delete = Host.row(list, position).findViewById(R.id.img_delete_effect);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         assertNull(config(key));

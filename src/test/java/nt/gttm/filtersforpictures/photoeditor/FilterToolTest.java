@@ -2,7 +2,6 @@ package nt.gttm.filtersforpictures.photoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.wysaid.view.ImageGLSurfaceView;
 
@@ -95,19 +93,19 @@ public class FilterToolTest {
         assertEquals("null NONE null BLU1 BLU2 BLU3 null BRO1 BRO2 null GRE1 GRE2 null PIN1 PIN2 null YEL1 YEL2"
                 + " null FIL1 FIL2 FIL3 null FUJ1 FUJ2 null Manager", names(list));
         assertEquals(8, groups.getAdapter().getItemCount());
-        assertEquals("BLUE", ((TextView) row(groups, 1).findViewById(R.id.lbl_filter_group)).getText().toString());
-        Host.waitFor("the list", () -> ((ImageView) row(list, 3).findViewById(R.id.img_filter)).getDrawable() != null);
+        assertEquals("BLUE", ((TextView) Host.row(groups, 1).findViewById(R.id.lbl_filter_group)).getText().toString());
+        Host.waitFor("the list", () -> ((ImageView) Host.row(list, 3).findViewById(R.id.img_filter)).getDrawable() != null);
 
         ImageGLSurfaceView img = editor.findViewById(R.id.img_main);
         SeekBar bar = editor.findViewById(R.id.sek_process_filter);
-        row(list, 3).performClick();
+        Host.row(list, 3).performClick();
         assertEquals("@adjust lut filters/blue/BLU1.png", img.getMapConfig().get("filter").getConfig());
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(80, bar.getProgress());
         bar.setProgress(40);
         assertEquals(0.4f, img.getFilterIntensity(), 0.001f);
 
-        row(list, 1).performClick();
+        Host.row(list, 1).performClick();
         assertNull(img.getMapConfig().get("filter"));
         assertEquals(View.INVISIBLE, bar.getVisibility());
         bar.setProgress(30);
@@ -120,7 +118,7 @@ public class FilterToolTest {
         RecyclerView list = editor.findViewById(R.id.rcv_filter);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Host.settle();
-        row(list, list.getAdapter().getItemCount() - 1).performClick();
+        Host.row(list, list.getAdapter().getItemCount() - 1).performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(FilterManagerActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(FilterComponent.REQUEST_MANAGER_FILTER, request.requestCode);
@@ -155,9 +153,7 @@ public class FilterToolTest {
     static PhotoEditorActivity openEditor() {
         Host.prepare();
         Host.runSplash();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
-                .setData(Host.addPhoto("Camera", "photo.png"));
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        PhotoEditorActivity editor = Host.openEditor(Host.addPhoto("Camera", "photo.png"));
         RecyclerView filters = editor.findViewById(R.id.rcv_filter);
         Host.waitFor("the list", () -> filters.getAdapter().getItemCount() > 0);
         return editor;
@@ -176,13 +172,6 @@ public class FilterToolTest {
             names.add(String.valueOf(effect.getName()));
         }
         return String.join(" ", names);
-    }
-
-    static View row(RecyclerView list, int position) {
-        Host.settle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
     }
 
     private static String text(View view, int id) {

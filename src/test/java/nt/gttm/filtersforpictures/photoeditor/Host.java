@@ -1,5 +1,6 @@
 package nt.gttm.filtersforpictures.photoeditor;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.OutputStream;
 import java.time.Duration;
@@ -22,10 +26,12 @@ import java.util.function.BooleanSupplier;
 import com.bumptech.glide.Glide;
 
 import gttm.mediastoreutils.host.MediaStoreStandIn;
+import nt.gttm.filtersforpictures.photoeditor.activities.PhotoEditorActivity;
 import nt.gttm.filtersforpictures.photoeditor.activities.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.wysaid.view.ImageGLSurfaceView;
 
 /**
  * The host's part of a run, shared by the tests and the README's start command: what a device gives
@@ -74,6 +80,30 @@ public final class Host {
             idle(10);
             LockSupport.parkNanos(10_000_000L);
         }
+    }
+
+    /** Opens the editor on the photo as the choose-image screen does, and waits until it shows. */
+    public static PhotoEditorActivity openEditor(Uri photo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).setData(photo);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        ImageGLSurfaceView image = editor.findViewById(R.id.img_main);
+        waitFor("the photo", () -> image.getImageBitmap() != null);
+        return editor;
+    }
+
+    /** Taps the editor's tool at position in the tool bar. */
+    public static void pickTool(PhotoEditorActivity editor, int position) {
+        row(editor.findViewById(R.id.rcv_tool_main), position).performClick();
+        settle();
+    }
+
+    /** The item view at position of the list, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
     }
 
     /** Puts a solid-colour PNG photo into the device's MediaStore under Pictures/folder. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -25,11 +24,8 @@ import nt.gttm.filtersforpictures.photoeditor.activities.PhotoEditorActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.wysaid.view.ImageGLSurfaceView;
 
 /**
  * The Square tool as the editor runs it: a blue 2:1 photo is edited, a green photo waits in the
@@ -52,17 +48,15 @@ public class SquareToolTest {
         Host.prepare();
         Uri uri = Host.addPhoto("Camera", "photo.png", 400, 200, BLUE);
         Host.addPhoto("Camera", "green.png", 100, 100, GREEN);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).setData(uri);
-        editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        editor = Host.openEditor(uri);
         photo = editor.findViewById(R.id.img_main);
-        Host.waitFor("the photo", () -> ((ImageGLSurfaceView) photo).getImageBitmap() != null);
         panel = (View) editor.findViewById(R.id.rcv_ratio).getParent().getParent();
         background = editor.findViewById(R.id.img_photo_save);
     }
 
     @Test
     public void ratioFramesThePhotoPaddingShrinksItResetAndDoneLeave() {
-        pickTool(3);
+        Host.pickTool(editor, 3);
         View adjust = (View) editor.findViewById(R.id.rcv_adjust).getParent();
         pickSquare();
         assertEquals(View.GONE, editor.findViewById(R.id.rcv_tool_main).getVisibility());
@@ -149,16 +143,8 @@ public class SquareToolTest {
 
     /** Opens the tool and waits until it has loaded the photo, which adds the "Original" ratio. */
     private void pickSquare() {
-        pickTool(5);
+        Host.pickTool(editor, 5);
         Host.waitFor("the square tool's photo", () -> ((RecyclerView) panel.findViewById(R.id.rcv_ratio)).getAdapter().getItemCount() == 8);
-    }
-
-    private void pickTool(int position) {
-        RecyclerView tools = editor.findViewById(R.id.rcv_tool_main);
-        tools.scrollToPosition(position);
-        Host.settle();
-        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.settle();
     }
 
     private void clickItem(int list, int position, int target) {

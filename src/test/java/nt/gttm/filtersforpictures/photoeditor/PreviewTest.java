@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class PreviewTest {
     @Test
     public void showsTheSavedImageAndItsZoomOverlay() {
         PreviewActivity preview = open();
+        assertNull(preview.getSupportActionBar());
         ImageView image = preview.findViewById(R.id.img_preview);
         Host.waitFor("the image", () -> image.getDrawable() != null);
         assertEquals(400, image.getDrawable().getIntrinsicWidth());

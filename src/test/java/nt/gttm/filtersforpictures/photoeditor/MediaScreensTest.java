@@ -33,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Photos in and out: choose image, preview media, camera, my creation and settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,14 @@ public class MediaScreensTest {
         capture = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), next(main, PhotoEditorActivity.class).getData());
+
+        // The home screen is made anew while the camera is open; the file still opens.
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.btn_camera).performClick();
+        capture = shadowOf(home.get()).getNextStartedActivity();
+        home.recreate();
+        shadowOf(home.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), next(home.get(), PhotoEditorActivity.class).getData());
     }
 
     @Test
@@ -149,5 +159,10 @@ public class MediaScreensTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://play.google.com/store/apps/" + store, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // A device with no app store: the update row says so instead of failing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.rel_check_upate).performClick();
+        assertEquals("No app store is installed", ShadowToast.getTextOfLatestToast());
     }
 }

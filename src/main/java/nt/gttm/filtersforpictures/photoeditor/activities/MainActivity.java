@@ -36,6 +36,7 @@ public class MainActivity extends BaseActivity {
     private View viewCenter;
 
     private static final int CAMERA_REQUEST = 119;
+    private static final String KEY_CAMERA_FILE = "KEY_CAMERA_FILE";
     private String cameraFileName;
     private boolean isCameraGoto;
 
@@ -47,6 +48,16 @@ public class MainActivity extends BaseActivity {
         btnCamera = findViewById(R.id.btn_camera);
         btnMyPhotos = findViewById(R.id.btn_my_photos);
         imgSetting = findViewById(R.id.img_setting);
+        // The camera may outlive this screen; its file path comes back with the saved state.
+        if (bundle != null) {
+            cameraFileName = bundle.getString(KEY_CAMERA_FILE);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CAMERA_FILE, cameraFileName);
     }
 
     @Override

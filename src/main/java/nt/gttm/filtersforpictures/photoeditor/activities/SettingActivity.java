@@ -1,5 +1,6 @@
 package nt.gttm.filtersforpictures.photoeditor.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import com.smartrating.RateDialogManager;
 
 import nt.gttm.filtersforpictures.photoeditor.R;
 import nt.gttm.filtersforpictures.photoeditor.base.BaseActivity;
+import nt.gttm.filtersforpictures.photoeditor.utils.ConfirmUtil;
 import nt.gttm.filtersforpictures.photoeditor.utils.FileUtil;
 
 /**
@@ -74,7 +76,11 @@ public class SettingActivity extends BaseActivity {
 
     private void gotoStore() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            ConfirmUtil.toastMessage(this, "No app store is installed");
+        }
     }
 
     @Override

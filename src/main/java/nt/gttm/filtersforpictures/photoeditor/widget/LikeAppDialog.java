@@ -1,6 +1,7 @@
 package nt.gttm.filtersforpictures.photoeditor.widget;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -20,6 +21,7 @@ public class LikeAppDialog {
     private Activity activity;
     private AlertDialog alert;
     private RateCallback callback;
+    private final Handler handler = new Handler();
 
     public LikeAppDialog(Activity activity, RateCallback callback) {
         this.activity = activity;
@@ -65,15 +67,21 @@ public class LikeAppDialog {
             }
         }
 
-        // The 300 ms delay lets the filled stars show before the dialog closes.
-        new Handler().postDelayed(() -> {
+        // The 300 ms delay lets the filled stars show before the dialog closes. A later tap within
+        // it replaces the pending close, so only the last rating is acted on.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(() -> {
             if (alert != null) {
                 alert.dismiss();
 
                 if (indexLike == 4 || indexLike == 3) {
                     // Opens this app's own store listing through the market: scheme.
                     Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        ConfirmUtil.toastMessage(activity, "No app store is installed");
+                    }
                 } else {
                     ConfirmUtil.toastMessage(activity, "Thanks for rating");
                 }

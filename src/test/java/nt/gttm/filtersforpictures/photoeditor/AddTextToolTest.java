@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -21,11 +22,18 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import nt.gttm.filtersforpictures.photoeditor.activities.PhotoEditorActivity;
+import nt.gttm.filtersforpictures.photoeditor.adapters.ColorPageAdapter;
+import nt.gttm.filtersforpictures.photoeditor.adapters.FontPageAdapter;
 import nt.gttm.filtersforpictures.photoeditor.global.AppGlobal;
+import nt.gttm.filtersforpictures.photoeditor.models.Font;
 import nt.sticker.DrawableSticker;
 import nt.sticker.Sticker;
 import nt.sticker.StickerView;
@@ -34,8 +42,10 @@ import nt.sticker.TextSticker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +163,42 @@ public class AddTextToolTest {
         panel.findViewById(R.id.img_text_bold).performClick();
         assertEquals("#F44336", AppGlobal.colorSelected);
         assertTrue(stickers.getCurrentSticker() instanceof DrawableSticker);
+    }
+
+    @Test
+    public void newColourAndFontPagesReplaceTheShownOnes() {
+        ViewPager fonts = panel.findViewById(R.id.vp_font);
+        Font font = new Font();
+        font.setName("Arial");
+        font.setNameFile("Arial.ttf");
+        ((FontPageAdapter) fonts.getAdapter()).updateData(Map.of(0, new ArrayList<>(List.of(font))));
+        panel.findViewById(R.id.lbl_color).performClick();
+        Host.settle();
+        ViewPager colours = panel.findViewById(R.id.vp_color);
+        ((ColorPageAdapter) colours.getAdapter()).updateData(Map.of(0, new ArrayList<>(List.of("#000000"))));
+        Host.settle();
+        assertEquals(1, ((RecyclerView) fonts.findViewById(R.id.rcv_text_tool)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) colours.findViewById(R.id.rcv_text_tool)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theEditorIsMadeAnewWithItsStyleAndBorderPanelsUsed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
+                .setData(Host.addPhoto("Camera", "again.png"));
+        ActivityController<PhotoEditorActivity> controller = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup();
+        Host.pickTool(controller.get(), 6);
+        controller.get().findViewById(R.id.lbl_style).performClick();
+        controller.get().findViewById(R.id.lbl_border).performClick();
+        Host.settle();
+        ((SeekBar) controller.get().findViewById(R.id.seb_shadow_radius)).setProgress(6);
+        ((SeekBar) controller.get().findViewById(R.id.seb_alpha_border)).setProgress(100);
+
+        controller.recreate();
+        Host.settle();
+        Host.pickTool(controller.get(), 6);
+        controller.get().findViewById(R.id.lbl_style).performClick();
+        Host.settle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.frl_style).getVisibility());
     }
 
     private TextSticker addText(String text) {

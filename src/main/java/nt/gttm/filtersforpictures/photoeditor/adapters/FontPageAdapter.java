@@ -2,7 +2,7 @@ package nt.gttm.filtersforpictures.photoeditor.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -15,7 +15,7 @@ import nt.gttm.filtersforpictures.photoeditor.models.Font;
  * One TextToolFragment per map entry. Keys are page positions, so they are read as 0 to getCount()
  * - 1.
  */
-public class FontPageAdapter extends FragmentPagerAdapter {
+public class FontPageAdapter extends FragmentStatePagerAdapter {
     private Map<Integer, List<Font>> mapFont;
     private int size;
     private TextToolCallback callback;
@@ -27,6 +27,10 @@ public class FontPageAdapter extends FragmentPagerAdapter {
         this.callback = callback;
     }
 
+    /**
+     * Every page counts as changed, so the pager drops the pages it has made and getItem makes
+     * them again from the new map.
+     */
     public void updateData(Map<Integer, List<Font>> mapFont){
         this.mapFont = mapFont;
         notifyDataSetChanged();
@@ -36,6 +40,11 @@ public class FontPageAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // A position with no key passes a null font list to the fragment.
         return TextToolFragment.newInstance(mapFont.get(position), size, callback);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override

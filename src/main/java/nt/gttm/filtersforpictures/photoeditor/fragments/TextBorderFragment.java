@@ -34,6 +34,13 @@ public class TextBorderFragment extends BaseFragment {
     private ColorAdapter colorBackgroundAdapter;
 
     /**
+     * Used by the framework to restore the page after the activity is recreated. Such a page has no
+     * callback, so its controls change nothing.
+     */
+    public TextBorderFragment() {
+    }
+
+    /**
      * The width and height values become the upper bounds of the width and height seek bars. The
      * callback is handed to ColorAdapter to receive colour picks.
      */
@@ -85,7 +92,9 @@ public class TextBorderFragment extends BaseFragment {
         sebAlphaBorder.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                callback.updateAlphaBorder(progress);
+                if (callback != null) {
+                    callback.updateAlphaBorder(progress);
+                }
             }
 
             @Override
@@ -102,7 +111,9 @@ public class TextBorderFragment extends BaseFragment {
         sebBorderRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                callback.updateBorderRadius(progress);
+                if (callback != null) {
+                    callback.updateBorderRadius(progress);
+                }
             }
 
             @Override
@@ -119,7 +130,9 @@ public class TextBorderFragment extends BaseFragment {
         sebWidth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                callback.updateWidthBackground(progress);
+                if (callback != null) {
+                    callback.updateWidthBackground(progress);
+                }
             }
 
             @Override
@@ -136,7 +149,9 @@ public class TextBorderFragment extends BaseFragment {
         sebHeight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                callback.updateHeightBackground(progress);
+                if (callback != null) {
+                    callback.updateHeightBackground(progress);
+                }
             }
 
             @Override

@@ -42,6 +42,13 @@ public class TextStyleFragment extends BaseFragment {
    */
   private int typeTemp = 0;
 
+  /**
+   * Used by the framework to restore the panel after the activity is recreated. Such a panel has
+   * no callback, so its controls change nothing.
+   */
+  public TextStyleFragment() {
+  }
+
   public TextStyleFragment(TextToolCallback callback) {
     this.callback = callback;
   }
@@ -97,7 +104,9 @@ public class TextStyleFragment extends BaseFragment {
     sebShadowRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        callback.updateShadowRadius(progress);
+        if (callback != null) {
+          callback.updateShadowRadius(progress);
+        }
       }
 
       @Override
@@ -112,7 +121,9 @@ public class TextStyleFragment extends BaseFragment {
     sebShadowDxDy.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        callback.updateShadowDxDy(progress);
+        if (callback != null) {
+          callback.updateShadowDxDy(progress);
+        }
       }
 
       @Override
@@ -151,7 +162,9 @@ public class TextStyleFragment extends BaseFragment {
       typeChoose = 3;
     }
     processUIStyleText(typeChoose);
-    callback.updateStyleText(typeChoose);
+    if (callback != null) {
+      callback.updateStyleText(typeChoose);
+    }
     // Storing 3 stops a further click from combining again. Italic then bold gives 3; another bold
     // then gives 1. Bold twice stays 1.
     typeTemp = typeChoose;

@@ -1,6 +1,7 @@
 package nt.gttm.filtersforpictures.photoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,10 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import nt.gttm.filtersforpictures.photoeditor.activities.PhotoEditorActivity;
+import nt.gttm.filtersforpictures.photoeditor.adapters.EffectChildAdapter;
+import nt.gttm.filtersforpictures.photoeditor.models.Effect;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +153,22 @@ public class EffectToolsTest {
         assertEquals("30", ((TextView) editor.findViewById(R.id.lbl_cyan)).getText().toString());
         String hls = config("hls");
         assertTrue(hls, hls.contains("white(30, 0, 0, 0) ") && hls.contains("red(0, 40, 0, 0) "));
+    }
+
+    @Test
+    public void nullEntriesInAnEffectListAreSkipped() {
+        RecyclerView list = openEffect(0).findViewById(R.id.rcv_light);
+        EffectChildAdapter adapter = (EffectChildAdapter) list.getAdapter();
+        Effect bokeh = new Effect("screen", "Bokeh", "bokeh1", "effects/light_bokeh/bokeh1.png", null, 100, null);
+        adapter.updateData(Arrays.asList(null, bokeh, null, null), List.of("Bokeh"));
+        assertEquals("Bokeh", adapter.groupName(0));
+        assertNull(adapter.groupName(2));
+        assertEquals(1, adapter.getPositionByHeader("Bokeh"));
+        Host.row(list, 1).performClick();
+        assertTrue(bokeh.isSelected());
+        Host.row(list, 1).findViewById(R.id.img_delete_effect).performClick();
+        assertFalse(bokeh.isSelected());
+        assertNull(config("light"));
     }
 
     /** Picks the Effect tool, then the strip's panel at index; returns the panel shown. */

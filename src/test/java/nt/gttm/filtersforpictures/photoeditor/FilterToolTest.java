@@ -28,9 +28,11 @@ import nt.gttm.filtersforpictures.photoeditor.activities.FilterManagerActivity;
 import nt.gttm.filtersforpictures.photoeditor.activities.MainActivity;
 import nt.gttm.filtersforpictures.photoeditor.activities.PhotoEditorActivity;
 import nt.gttm.filtersforpictures.photoeditor.adapters.FilterAdapter;
+import nt.gttm.filtersforpictures.photoeditor.adapters.FilterExpanderAdapter;
 import nt.gttm.filtersforpictures.photoeditor.admob.InterstitialUtils;
 import nt.gttm.filtersforpictures.photoeditor.dataManager.EffectDBManager;
 import nt.gttm.filtersforpictures.photoeditor.models.Effect;
+import nt.gttm.filtersforpictures.photoeditor.models.FilterGroup;
 import nt.gttm.filtersforpictures.photoeditor.toolComponents.FilterComponent;
 
 import org.junit.After;
@@ -148,6 +150,17 @@ public class FilterToolTest {
         Host.settle();
         assertEquals("null NONE null BRO1 BRO2 null GRE1 GRE2 null PIN1 PIN2 null YEL1 YEL2 null KOR1"
                 + " null FIL1 FIL2 FIL3 null FUJ1 FUJ2 null Manager", names(list));
+    }
+
+    @Test
+    public void aGroupWithNoChildListAndAFilterListNotYetGivenShowNothing() {
+        Host.prepare();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FilterGroup empty = new FilterGroup();
+        empty.setNameGroup("EMPTY");
+        View header = new FilterExpanderAdapter(main, List.of(empty)).getGroupView(0, false, null, null);
+        assertEquals("0/0 Filter", ((TextView) header.findViewById(R.id.lbl_size)).getText().toString());
+        assertEquals(0, new FilterAdapter(main, 100, null, null).getItemCount());
     }
 
     static PhotoEditorActivity openEditor() {

@@ -95,7 +95,7 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
     private int getPositionEndHeader(String group) {
         int position = -1;
         for (int i = lightList.size() - 1; i > 0; i--) {
-            if (lightList.get(i).getGroupName() != null) {
+            if (lightList.get(i) != null && lightList.get(i).getGroupName() != null) {
                 if (lightList.get(i).getGroupName().equals(group)) {
                     return i;
                 }
@@ -106,14 +106,14 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
 
     /**
      * Requires position + 1 < size, otherwise it returns "". A spacer at position takes its group
-     * from the next item, which may itself be null.
+     * from the next item; when that is a null entry too, the group is null.
      */
     public String groupName(int position) {
         if (lightList.size() > position + 1) {
-            if (lightList.get(position).getGroupName() != null) {
+            if (lightList.get(position) != null && lightList.get(position).getGroupName() != null) {
                 return lightList.get(position).getGroupName();
             } else {
-                return lightList.get(position + 1).getGroupName();
+                return lightList.get(position + 1) != null ? lightList.get(position + 1).getGroupName() : null;
             }
         }
         return "";
@@ -125,7 +125,7 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
      */
     public void removeEffectCurrent() {
         for (Effect data : lightList) {
-            if (data.isSelected()) {
+            if (data != null && data.isSelected()) {
                 data.setSelected(false);
             }
         }
@@ -181,6 +181,9 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
                 }
                 if (light.getPathThumbnail() != null) {
                     Glide.with(context).load(light.getPathThumbnail()).into(imgLight);
+                } else {
+                    // A recycled row must not keep the previous effect's thumbnail.
+                    Glide.with(context).clear(imgLight);
                 }
             }
             // Spacers ignore clicks. The callback is told first, and the highlight is updated
@@ -213,7 +216,7 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
          */
         private void updateLightChoose(Effect light) {
             for (Effect filter : lightList) {
-                if (filter.getName() != null) {
+                if (filter != null && filter.getName() != null) {
                     filter.setSelected(filter.getName().equals(light.getName()));
                 }
             }

@@ -177,7 +177,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyHolder> 
 
     @Override
     public int getItemCount() {
-        return filterList != null ? filterList.size() : 2;
+        return filterList != null ? filterList.size() : 0;
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {

@@ -53,8 +53,7 @@ public class FilterExpanderAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // A group with null children shows no child rows. getGroupView still calls size() on that
-        // list.
+        // A group with null children shows no child rows.
         if( filterGroupList.get(groupPosition).getChildren()!=null ){
             return filterGroupList.get(groupPosition).getChildren().size();
         }else {
@@ -140,7 +139,7 @@ public class FilterExpanderAdapter extends BaseExpandableListAdapter {
         public void setData(final FilterGroup group){
             lblPackageName.setText(group.getNameGroup());
             // Example: 3 visible out of 5 children gives "3/5 Filter".
-            lblSize.setText(String.format("%s/%s Filter",group.getCountVisible(), group.getChildren().size()));
+            lblSize.setText(String.format("%s/%s Filter",group.getCountVisible(), group.getChildren()!=null ? group.getChildren().size() : 0));
             // The select-all box is disabled for empty groups.
             chkAll.setEnabled(group.getChildren()!=null && group.getChildren().size()>0);
             // setChecked is called before the listener is attached, and the view is brand new, so

@@ -1,6 +1,7 @@
 package nt.gttm.filtersforpictures.photoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** CropImageActivity started as the editor starts it: the photo's Uri in the extra "KEY_PATH_EDIT". */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,18 @@ public class CropTest {
         CropImageActivity empty = start(null);
         assertNull(((ImageView) empty.findViewById(R.id.crp_image)).getDrawable());
         assertNull(((RecyclerView) empty.findViewById(R.id.rcv_crop)).getAdapter());
+    }
+
+    @Test
+    public void aFailedCropClosesTheProgressAndSaysSo() throws Exception {
+        CropImageActivity crop = start(photo);
+        try (OutputStream out = context.getContentResolver().openOutputStream(photo, "wt")) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        crop.findViewById(R.id.img_done).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Cannot crop this image", ShadowToast.getTextOfLatestToast());
+        assertFalse(crop.isFinishing());
     }
 
     private static Bitmap turn(CropImageActivity crop, int button) {

@@ -22,6 +22,7 @@ import nt.gttm.filtersforpictures.photoeditor.adapters.CropAdapter;
 import nt.gttm.filtersforpictures.photoeditor.base.BaseActivity;
 import nt.gttm.filtersforpictures.photoeditor.dataManager.RatioManager;
 import nt.gttm.filtersforpictures.photoeditor.models.CropRatio;
+import nt.gttm.filtersforpictures.photoeditor.utils.ConfirmUtil;
 import nt.gttm.filtersforpictures.photoeditor.utils.FileUtil;
 
 /**
@@ -120,12 +121,20 @@ public class CropImageActivity extends BaseActivity implements LoadCallback, Cro
 
             @Override
             public void onError(Throwable e) {
+                progressDialog.dismiss();
+                ConfirmUtil.toastMessage(CropImageActivity.this, "Cannot crop this image");
             }
         });
     }
 
+    /**
+     * The image could not be loaded, so there is nothing to crop: the screen closes without a
+     * result.
+     */
     @Override
     public void onError(Throwable e) {
+        ConfirmUtil.toastMessage(this, "Cannot load this image");
+        finish();
     }
 
     @Override

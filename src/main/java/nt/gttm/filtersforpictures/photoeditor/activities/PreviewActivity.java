@@ -78,7 +78,7 @@ public class PreviewActivity extends AppCompatActivity implements AppShareAdapte
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
-        // The dialog is dismissed in onResourceReady once the bitmap has loaded.
+        // The dialog is dismissed once the bitmap has loaded or failed to, or at once without a Uri.
         progressDialog.show();
 
         StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder().build();
@@ -99,11 +99,18 @@ public class PreviewActivity extends AppCompatActivity implements AppShareAdapte
                         }
 
                         @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            progressDialog.dismiss();
+                        }
+
+                        @Override
                         public void onLoadCleared(Drawable placeholder) {
 
                         }
                     });
 
+        } else {
+            progressDialog.dismiss();
         }
         initRecyclerView();
     }

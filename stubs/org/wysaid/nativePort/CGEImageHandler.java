@@ -23,4 +23,9 @@ public class CGEImageHandler {
     public Bitmap getResultBitmap() {
         return bitmap;
     }
+
+    /** The stand-in holds no native memory; it lets go of the bitmap. */
+    public void release() {
+        bitmap = null;
+    }
 }

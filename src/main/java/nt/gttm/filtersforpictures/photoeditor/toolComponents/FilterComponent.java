@@ -262,7 +262,9 @@ public class FilterComponent extends BaseComponent implements FilterCallback {
         // A negative result means the header has no section, so neither list scrolls.
         int positionFilter = filterAdapter.getPositionByHeader(nameGroup);
         if (positionFilter >= 0) {
-            isScrolling = true;
+            // A target already in full view scrolls nothing and never reports idle.
+            isScrolling = positionFilter < managerFilter.findFirstCompletelyVisibleItemPosition()
+                    || positionFilter > managerFilter.findLastCompletelyVisibleItemPosition();
             rcvFilter.smoothScrollToPosition(positionFilter);
             AniUtil.scrollToCenter(position, rcvFilterGroup);
         }
@@ -358,8 +360,8 @@ public class FilterComponent extends BaseComponent implements FilterCallback {
 
         @Override
         protected List<Effect> doInBackground(Bitmap... bitmaps) {
-            // CGE needs a current GL context on this worker thread. The context is released after
-            // the loop.
+            // CGE needs a current GL context on this worker thread. The handler and then the context
+            // are released after the loop.
             SharedContext sharedContext = SharedContext.create();
             sharedContext.makeCurrent();
             Bitmap bmThumbnail = bitmaps[0];
@@ -383,6 +385,7 @@ public class FilterComponent extends BaseComponent implements FilterCallback {
                 }
                 effectList.add(item);
             }
+            imageHandler.release();
             sharedContext.release();
             return effectList;
         }

@@ -203,8 +203,10 @@ public class LightComponent extends BaseComponent implements EffectCallback {
         int position = effectChildAdapter.getPositionByHeader(header);
         // A negative position means the header was not found, and nothing scrolls.
         if (position >= 0) {
-            // Set before the scroll starts, because onScrolled fires during the animation.
-            isScrolling = true;
+            // Set before the scroll starts, because onScrolled fires during the animation. A target
+            // already in full view scrolls nothing and never reports idle, so then it stays false.
+            isScrolling = position < managerEffectChild.findFirstCompletelyVisibleItemPosition()
+                    || position > managerEffectChild.findLastCompletelyVisibleItemPosition();
             rcvLight.smoothScrollToPosition(position);
             AniUtil.scrollToCenter(positionClick, rcvLightGroup);
         }

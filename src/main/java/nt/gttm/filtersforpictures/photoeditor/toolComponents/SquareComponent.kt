@@ -356,13 +356,15 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
                     val sharedContext =
                         SharedContext.create()
                     // The GL context must be current before CGEImageHandler is created. The result
-                    // bitmap is read before release, because release ends that context.
+                    // bitmap is read before release, because release ends that context; the handler
+                    // is released while the context is still current.
                     sharedContext.makeCurrent()
                     val handler = CGEImageHandler()
                     handler.initWithBitmap(resource)
                     handler.setFilterWithConfig("@blur lerp 0.5")
                     handler.processFilters()
                     bitmapSelfBlur = handler.resultBitmap
+                    handler.release()
                     sharedContext.release()
                     val w = resource.width.toFloat()
                     val h = resource.height.toFloat()
@@ -499,9 +501,10 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
         }
         imgBackground?.let {
             // Half the leftover space goes on each side, which centres the picture inside the
-            // background view.
-            it.setPaddingHorizontal((it.width - nWidth) / 2f)
-            it.setPaddingVertical((it.height - nHeight) / 2f)
+            // background view. The frame's size is taken from widthMain and heightMain, as the view
+            // may not have been laid out at that size yet.
+            it.setPaddingHorizontal((widthMain - nWidth) / 2f)
+            it.setPaddingVertical((heightMain - nHeight) / 2f)
         }
 
         imgFilter?.let {
@@ -622,6 +625,7 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
                     handler.setFilterWithConfig("@blur lerp 0.5")
                     handler.processFilters()
                     val bitmap = handler.resultBitmap
+                    handler.release()
                     sharedContext.release()
                     // This blur is not kept in bitmapSelfBlur, so the self-blur button still
                     // brings back the edited picture's own blur.

@@ -221,8 +221,10 @@ public class WeatherComponent extends BaseComponent implements EffectCallback {
     public void onGroupCallback(int position, String name) {
         int groupPosition = effectChildAdapter.getPositionByHeader(name);
         if (groupPosition >= 0) {
-            // Set before the scroll so onScrolled ignores positions passed during the animation.
-            isScrolling = true;
+            // Set before the scroll so onScrolled ignores positions passed during the animation. A
+            // target already in full view scrolls nothing and never reports idle.
+            isScrolling = groupPosition < managerEffectChild.findFirstCompletelyVisibleItemPosition()
+                    || groupPosition > managerEffectChild.findLastCompletelyVisibleItemPosition();
             rcvWeather.smoothScrollToPosition(groupPosition);
             AniUtil.scrollToCenter(position, rcvWeatherGroup);
         }

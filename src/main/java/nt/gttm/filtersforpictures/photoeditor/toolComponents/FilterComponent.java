@@ -262,9 +262,7 @@ public class FilterComponent extends BaseComponent implements FilterCallback {
         // A negative result means the header has no section, so neither list scrolls.
         int positionFilter = filterAdapter.getPositionByHeader(nameGroup);
         if (positionFilter >= 0) {
-            // A target already in full view scrolls nothing and never reports idle.
-            isScrolling = positionFilter < managerFilter.findFirstCompletelyVisibleItemPosition()
-                    || positionFilter > managerFilter.findLastCompletelyVisibleItemPosition();
+            isScrolling = AniUtil.willScrollTo(positionFilter, rcvFilter);
             rcvFilter.smoothScrollToPosition(positionFilter);
             AniUtil.scrollToCenter(position, rcvFilterGroup);
         }

@@ -203,10 +203,8 @@ public class LightComponent extends BaseComponent implements EffectCallback {
         int position = effectChildAdapter.getPositionByHeader(header);
         // A negative position means the header was not found, and nothing scrolls.
         if (position >= 0) {
-            // Set before the scroll starts, because onScrolled fires during the animation. A target
-            // already in full view scrolls nothing and never reports idle, so then it stays false.
-            isScrolling = position < managerEffectChild.findFirstCompletelyVisibleItemPosition()
-                    || position > managerEffectChild.findLastCompletelyVisibleItemPosition();
+            // Set before the scroll starts, because onScrolled fires during the animation.
+            isScrolling = AniUtil.willScrollTo(position, rcvLight);
             rcvLight.smoothScrollToPosition(position);
             AniUtil.scrollToCenter(positionClick, rcvLightGroup);
         }

@@ -249,9 +249,8 @@ public class TextureComponent extends BaseComponent implements EffectCallback {
         int groupPosition = effectChildAdapter.getPositionByHeader(name);
         if (groupPosition >= 0) {
             // Set before the scroll starts so onScrolled does not retarget the group strip during
-            // the animation. A target already in full view scrolls nothing and never reports idle.
-            isScrolling = groupPosition < managerEffectChild.findFirstCompletelyVisibleItemPosition()
-                    || groupPosition > managerEffectChild.findLastCompletelyVisibleItemPosition();
+            // the animation.
+            isScrolling = AniUtil.willScrollTo(groupPosition, rcvTexture);
             rcvTexture.smoothScrollToPosition(groupPosition);
             AniUtil.scrollToCenter(position, rcvTextureGroup);
         }

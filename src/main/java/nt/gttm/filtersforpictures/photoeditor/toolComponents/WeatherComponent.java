@@ -221,10 +221,8 @@ public class WeatherComponent extends BaseComponent implements EffectCallback {
     public void onGroupCallback(int position, String name) {
         int groupPosition = effectChildAdapter.getPositionByHeader(name);
         if (groupPosition >= 0) {
-            // Set before the scroll so onScrolled ignores positions passed during the animation. A
-            // target already in full view scrolls nothing and never reports idle.
-            isScrolling = groupPosition < managerEffectChild.findFirstCompletelyVisibleItemPosition()
-                    || groupPosition > managerEffectChild.findLastCompletelyVisibleItemPosition();
+            // Set before the scroll so onScrolled ignores positions passed during the animation.
+            isScrolling = AniUtil.willScrollTo(groupPosition, rcvWeather);
             rcvWeather.smoothScrollToPosition(groupPosition);
             AniUtil.scrollToCenter(position, rcvWeatherGroup);
         }

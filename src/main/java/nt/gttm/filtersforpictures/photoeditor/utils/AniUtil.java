@@ -66,6 +66,16 @@ public class AniUtil {
         manager.scrollToPositionWithOffset(position, (recyclerView.getWidth() - itemWidth) / 2);
     }
 
+    /**
+     * Whether a smooth scroll of the list to position will move it. A scroll to an item already in
+     * full view moves nothing and never reports the idle state.
+     */
+    public static boolean willScrollTo(int position, RecyclerView recyclerView) {
+        LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        return position < manager.findFirstCompletelyVisibleItemPosition()
+                || position > manager.findLastCompletelyVisibleItemPosition();
+    }
+
     private static void show(View view, float fromX, float fromY, AnimationCallback callback) {
         view.animate().cancel();
         view.setTranslationX(fromX);

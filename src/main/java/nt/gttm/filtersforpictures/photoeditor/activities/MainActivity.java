@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 is treated as the storage permission request. After a grant, the action
         // the user last tried is retried.
-        if (requestCode == 1
+        if (requestCode == PermissionsUtil.REQUEST_CODE_STORAGE
                 && PermissionsUtil.grantPermission(this)) {
             if (isCameraGoto) {
                 openCamera();

@@ -50,7 +50,7 @@ public class FilterGroupAdapter extends RecyclerView.Adapter<FilterGroupAdapter.
      * Returns the index bound to the highlighted header, which is 0 until something else is
      * chosen.
      */
-    public int positionEnable(){
+    public int getPositionSelected(){
         return this.positionSelected;
     }
 

@@ -49,7 +49,7 @@ public class HLSAdapter extends RecyclerView.Adapter<HLSAdapter.MyHolder> {
      * Acts only when there are at least nine entries. It then preselects index 6 and reports that
      * choice to the callback.
      */
-    public void iniDefaultHLS(){
+    public void initDefaultHLS(){
         if( callback!=null && hlsList.size()>8 ){
             positionSelected = 6;
             callback.chooseHLS(hlsList.get(6));

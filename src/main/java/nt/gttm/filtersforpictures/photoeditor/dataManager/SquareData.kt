@@ -7,7 +7,7 @@ class SquareData(val context: Context) {
 
     companion object{
         const val PATTERN = "Pattern"
-        const val GRADIANT = "Gradiant"
+        const val GRADIENT = "Gradiant"
         const val BLUR = "Blur"
         const val COLOR = "Color"
         /**
@@ -24,7 +24,7 @@ class SquareData(val context: Context) {
 
 
     fun getTypes(): List<String> {
-        return listOf(BLUR, PATTERN, GRADIANT, COLOR)
+        return listOf(BLUR, PATTERN, GRADIENT, COLOR)
     }
 
 

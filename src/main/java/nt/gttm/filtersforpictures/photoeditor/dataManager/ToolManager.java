@@ -127,7 +127,7 @@ public class ToolManager {
 						tool.getComponent().updateDataBitmap(uriSource, imageGLSurfaceView, stickerView);
 					} else {
 						if (isToolChild(tool.getKey())) {
-							AniUtil.hintToRightViewHorizontal(false, tool.getComponent().getView(), null);
+							AniUtil.hideToRightViewHorizontal(false, tool.getComponent().getView(), null);
 							//reset data default
 							tool.getComponent().updateDataBitmap(null, null, null);
 						}

@@ -117,7 +117,7 @@ public class AddTextComponent extends BaseComponent implements TextToolCallback 
                 toPages(colors, COLORS_PER_PAGE), this));
         Utils.eventSwitchButton(R.id.lbl_font, lblFont, lblColor, lblStyle, lblBorder);
         // The panel starts hidden; the editor slides it up when the tool is chosen.
-        AniUtil.hintViewVerticalBottom(view, null);
+        AniUtil.hideViewVerticalBottom(view, null);
     }
 
     /**
@@ -156,7 +156,7 @@ public class AddTextComponent extends BaseComponent implements TextToolCallback 
 
     @Override
     protected void initAction() {
-        imgScroll.setOnClickListener(v -> AniUtil.hintViewVerticalBottom(view, null));
+        imgScroll.setOnClickListener(v -> AniUtil.hideViewVerticalBottom(view, null));
         lblAddText.setOnClickListener(v -> addText());
         lblFont.setOnClickListener(v -> showSection(lblFont, vpFont));
         lblColor.setOnClickListener(v -> showSection(lblColor, vpColor));

@@ -88,7 +88,7 @@ public class AdjustComponent extends BaseComponent implements AdjustCallback {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcvAdjust.setLayoutManager(linearLayoutManager);
         rcvAdjust.setAdapter(adjustAdapter);
-        AniUtil.hintToRightViewHorizontal(false, view, null);
+        AniUtil.hideToRightViewHorizontal(false, view, null);
     }
 
     @Override

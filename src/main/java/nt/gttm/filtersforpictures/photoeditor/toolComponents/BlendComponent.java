@@ -157,7 +157,7 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
         // Each new image list, including one from a bucket change, closes the bucket list and
         // resets the arrow to point down.
         mediaStoreViewModel.getImages().observe(activity, images -> {
-            AniUtil.hintViewVerticalBottom(rcvGalleries, null);
+            AniUtil.hideViewVerticalBottom(rcvGalleries, null);
             imgArrow.setImageResource(R.drawable.ic_arrow_down_white_24dp);
             imageAdapter.updateData(images);
         });
@@ -175,7 +175,7 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
             AniUtil.runViewVerticalTop(rcvGalleries, null);
         } else {
             imgArrow.setImageResource(R.drawable.ic_arrow_down_white_24dp);
-            AniUtil.hintViewVerticalBottom(rcvGalleries, null);
+            AniUtil.hideViewVerticalBottom(rcvGalleries, null);
         }
     }
 
@@ -245,7 +245,7 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
     }
 
     private void onCollapseBlend() {
-        AniUtil.hintViewVerticalBottom(view, null);
+        AniUtil.hideViewVerticalBottom(view, null);
     }
 
     /**
@@ -280,7 +280,7 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
         if (isOpen) {
             AniUtil.runViewVerticalTop(relGallery, null);
         } else {
-            AniUtil.hintViewVerticalBottom(relGallery, null);
+            AniUtil.hideViewVerticalBottom(relGallery, null);
         }
     }
 
@@ -291,7 +291,7 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
         if (callback != null) {
             isOpen = false;
             callback.onEditFull(false, false);
-            AniUtil.hintViewVerticalBottom(relGallery, null);
+            AniUtil.hideViewVerticalBottom(relGallery, null);
         }
     }
 

@@ -245,7 +245,7 @@ public class FilterComponent extends BaseComponent implements FilterCallback {
             String header = filterAdapter.groupName(firstItem);
             filterGroupAdapter.updateGroupSelected(header);
             // scroll to position group
-            int position = filterGroupAdapter.positionEnable();
+            int position = filterGroupAdapter.getPositionSelected();
             if (position >= 0) {
                 AniUtil.scrollToCenter(position, rcvFilterGroup);
             }

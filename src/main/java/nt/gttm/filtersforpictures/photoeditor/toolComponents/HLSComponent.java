@@ -75,7 +75,7 @@ public class HLSComponent extends BaseComponent implements HLSCallback, SeekBar.
         rcvHLS.setLayoutManager(layoutManager);
         rcvHLS.setAdapter(hlsAdapter);
         // init default hls
-        hlsAdapter.iniDefaultHLS();
+        hlsAdapter.initDefaultHLS();
     }
 
     @Override

@@ -156,7 +156,7 @@ public class LightComponent extends BaseComponent implements EffectCallback {
     }
 
     private void onCollapseLight() {
-        AniUtil.hintViewVerticalBottom(view, null);
+        AniUtil.hideViewVerticalBottom(view, null);
     }
 
     /**

@@ -223,7 +223,7 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
         mediaStoreViewModel.images
             .observe(activity) { listImages ->
                 run {
-                    AniUtil.hintViewVerticalBottom(rcvGalleries, null)
+                    AniUtil.hideViewVerticalBottom(rcvGalleries, null)
                     imgArrow.setImageResource(R.drawable.ic_arrow_down_white_24dp)
                     adapterImages.updateData(listImages)
                 }
@@ -296,7 +296,7 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
         if(isOpen) {
             AniUtil.runViewVerticalTop(relGallery, null)
         } else {
-            AniUtil.hintViewVerticalBottom(relGallery, null)
+            AniUtil.hideViewVerticalBottom(relGallery, null)
         }
     }
 
@@ -398,7 +398,7 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
             AniUtil.runViewVerticalTop(rcvGalleries, null)
         } else {
             imgArrow.setImageResource(R.drawable.ic_arrow_down_white_24dp)
-            AniUtil.hintViewVerticalBottom(rcvGalleries, null)
+            AniUtil.hideViewVerticalBottom(rcvGalleries, null)
         }
     }
 

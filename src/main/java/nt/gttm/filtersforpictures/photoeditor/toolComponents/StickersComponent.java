@@ -100,7 +100,7 @@ public class StickersComponent extends BaseComponent implements StickerCallback 
         // since getTabAt returns null past the last tab.
         setIconTabDefault(stickerAccList);
         // The panel starts hidden below the bottom edge, offset by the screen height.
-        AniUtil.hintViewVerticalBottom(view, metrics.heightPixels, null);
+        AniUtil.hideViewVerticalBottom(view, metrics.heightPixels, null);
     }
 
     private void initToolSticker() {
@@ -169,7 +169,7 @@ public class StickersComponent extends BaseComponent implements StickerCallback 
     }
 
     private void hint() {
-        AniUtil.hintViewVerticalBottom(view, null);
+        AniUtil.hideViewVerticalBottom(view, null);
     }
 
     @Override

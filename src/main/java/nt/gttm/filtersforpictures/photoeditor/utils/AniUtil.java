@@ -28,7 +28,7 @@ public class AniUtil {
     /**
      * Hides the view; with isAnimation it first slides out to the right.
      */
-    public static void hintToRightViewHorizontal(boolean isAnimation, View view, AnimationCallback callback) {
+    public static void hideToRightViewHorizontal(boolean isAnimation, View view, AnimationCallback callback) {
         if (isAnimation) {
             view.animate().translationX(view.getWidth()).setDuration(DURATION)
                     .withEndAction(() -> hide(view, callback)).start();
@@ -44,7 +44,7 @@ public class AniUtil {
         show(view, 0, view.getHeight(), callback);
     }
 
-    public static void hintViewVerticalBottom(View view, AnimationCallback callback) {
+    public static void hideViewVerticalBottom(View view, AnimationCallback callback) {
         hide(view, callback);
     }
 
@@ -52,7 +52,7 @@ public class AniUtil {
      * Hides the view below the bottom edge. It is hidden at once, so the distance it would drop
      * by plays no part.
      */
-    public static void hintViewVerticalBottom(View view, int distance, AnimationCallback callback) {
+    public static void hideViewVerticalBottom(View view, int distance, AnimationCallback callback) {
         hide(view, callback);
     }
 

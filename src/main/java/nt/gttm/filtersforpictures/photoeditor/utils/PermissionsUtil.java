@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
  */
 public class PermissionsUtil {
 
-    private static final int REQUEST_CODE_STORAGE = 1;
+    public static final int REQUEST_CODE_STORAGE = 1;
 
     private static final String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -39,7 +39,7 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.MyHolder> 
         resources = context.getResources();
         this.callback = callback;
         positionSelected = -1;
-        colorActive = Color.parseColor("#FA902C");
+        colorActive = resources.getColor(R.color.colorAccent);
     }
 
     /**
@@ -107,9 +107,9 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.MyHolder> 
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            imgEdit = (ImageView) itemView.findViewById(R.id.img_edit);
-            lblEdit = (TextView) itemView.findViewById(R.id.lbl_edit);
-            lnlEditText = (LinearLayout) itemView.findViewById(R.id.lnl_edit_text);
+            imgEdit = itemView.findViewById(R.id.img_edit);
+            lblEdit = itemView.findViewById(R.id.lbl_edit);
+            lnlEditText = itemView.findViewById(R.id.lnl_edit_text);
         }
 
         private void setData(int position, Adjust adjust) {

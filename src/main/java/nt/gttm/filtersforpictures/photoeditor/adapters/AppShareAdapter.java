@@ -61,9 +61,9 @@ public class AppShareAdapter extends RecyclerView.Adapter<AppShareAdapter.MyHold
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            lnlBackground = (LinearLayout) itemView.findViewById(R.id.lnl_background);
-            lblName = (TextView) itemView.findViewById(R.id.lbl_name);
-            imgApp = (ImageView) itemView.findViewById(R.id.img_app);
+            lnlBackground = itemView.findViewById(R.id.lnl_background);
+            lblName = itemView.findViewById(R.id.lbl_name);
+            imgApp = itemView.findViewById(R.id.img_app);
         }
 
         private void setData(AppShare appShare) {

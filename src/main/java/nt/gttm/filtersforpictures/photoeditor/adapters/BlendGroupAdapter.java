@@ -22,13 +22,13 @@ import nt.gttm.filtersforpictures.photoeditor.models.Effect;
  * before any tap.
  */
 public class BlendGroupAdapter extends RecyclerView.Adapter<BlendGroupAdapter.MyHolder> {
-    private List<Effect> lightTypes;
+    private List<Effect> effectTypes;
     private Resources resources;
     private EffectCallback callback;
     private int positionSelected;
 
-    public BlendGroupAdapter(Context context, List<Effect> lightTypes, EffectCallback callback) {
-        this.lightTypes = lightTypes;
+    public BlendGroupAdapter(Context context, List<Effect> effectTypes, EffectCallback callback) {
+        this.effectTypes = effectTypes;
         resources = context.getResources();
         positionSelected = 0;
         this.callback = callback;
@@ -38,8 +38,8 @@ public class BlendGroupAdapter extends RecyclerView.Adapter<BlendGroupAdapter.My
      * The type argument is not used. The selected index is kept, so the same position stays
      * highlighted in the new list and points at nothing if that list is shorter.
      */
-    public void updateData(String type, List<Effect> lightTypes) {
-        this.lightTypes = lightTypes;
+    public void updateData(String type, List<Effect> effectTypes) {
+        this.effectTypes = effectTypes;
         notifyDataSetChanged();
     }
 
@@ -52,12 +52,12 @@ public class BlendGroupAdapter extends RecyclerView.Adapter<BlendGroupAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
-        holder.setData(position, lightTypes.get(position));
+        holder.setData(position, effectTypes.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return lightTypes != null ? lightTypes.size() : 0;
+        return effectTypes != null ? effectTypes.size() : 0;
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {
@@ -66,12 +66,12 @@ public class BlendGroupAdapter extends RecyclerView.Adapter<BlendGroupAdapter.My
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            relFilter = (RelativeLayout) itemView.findViewById(R.id.rel_filter_group);
-            lblFilterName = (TextView) itemView.findViewById(R.id.lbl_filter_group);
+            relFilter = itemView.findViewById(R.id.rel_filter_group);
+            lblFilterName = itemView.findViewById(R.id.lbl_filter_group);
         }
 
-        private void setData(int position, Effect lightType) {
-            lblFilterName.setText(lightType.getName());
+        private void setData(int position, Effect effectType) {
+            lblFilterName.setText(effectType.getName());
             // The background is cleared for other rows because views are recycled and may still
             // carry the selected drawable.
             if (positionSelected == position) {
@@ -79,7 +79,7 @@ public class BlendGroupAdapter extends RecyclerView.Adapter<BlendGroupAdapter.My
             } else {
                 lblFilterName.setBackground(null);
             }
-            relFilter.setOnClickListener(view -> onHeaderSelected(position, lightType.getType()));
+            relFilter.setOnClickListener(view -> onHeaderSelected(position, effectType.getType()));
         }
 
         /**

@@ -66,9 +66,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyHolder> {
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            relBackground = (RelativeLayout) itemView.findViewById(R.id.rel_background);
-            imgBackground = (ImageView) itemView.findViewById(R.id.img_background);
-            imgSelected = (ImageView) itemView.findViewById(R.id.img_select);
+            relBackground = itemView.findViewById(R.id.rel_background);
+            imgBackground = itemView.findViewById(R.id.img_background);
+            imgSelected = itemView.findViewById(R.id.img_select);
         }
 
         private void setData(String color) {

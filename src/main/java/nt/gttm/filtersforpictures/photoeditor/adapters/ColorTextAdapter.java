@@ -79,9 +79,9 @@ public class ColorTextAdapter extends RecyclerView.Adapter<ColorTextAdapter.MyHo
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            relBackground = (RelativeLayout) itemView.findViewById(R.id.rel_background);
-            imgBackground = (ImageView) itemView.findViewById(R.id.img_background);
-            imgOpacity = (ImageView) itemView.findViewById(R.id.img_opacity);
+            relBackground = itemView.findViewById(R.id.rel_background);
+            imgBackground = itemView.findViewById(R.id.img_background);
+            imgOpacity = itemView.findViewById(R.id.img_opacity);
         }
 
         private void setData(String color) {

@@ -55,8 +55,8 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHolder myHolder, int i) {
-        myHolder.setData(i, cropRatios.get(i));
+    public void onBindViewHolder(@NonNull MyHolder holder, int position) {
+        holder.setData(position, cropRatios.get(position));
     }
 
     @Override
@@ -82,11 +82,8 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyHolder> {
             // The row height comes from the layout, and the width is scaled from it. For example,
             // a height of 100 with getRatioX 16 and getRatioY 9 gives 100 * 16 / 9 = 177.
             int height = relBackground.getLayoutParams().height;
-            float numberHeight = cropRatio.getRatioX();
-            float numberWidth = cropRatio.getRatioY();
-            float ratio = numberHeight / numberWidth;
-            int newWidth = (int) (height * ratio);
-            relBackground.getLayoutParams().width = newWidth;
+            float ratio = cropRatio.getRatioX() / cropRatio.getRatioY();
+            relBackground.getLayoutParams().width = (int) (height * ratio);
             if (positionSelected == position) {
                 lblInfo.setTextColor(resources.getColor(R.color.colorAccent));
                 relBackground.setBackground(resources.getDrawable(R.drawable.bgr_crop_item_selected));

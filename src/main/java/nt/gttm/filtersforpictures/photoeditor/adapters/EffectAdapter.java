@@ -3,7 +3,6 @@ package nt.gttm.filtersforpictures.photoeditor.adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,8 +51,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.MyHolder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHolder myHolder, int i) {
-        myHolder.setData(i, toolMains.get(i));
+    public void onBindViewHolder(@NonNull MyHolder holder, int position) {
+        holder.setData(position, toolMains.get(position));
     }
 
     @Override
@@ -82,8 +81,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.MyHolder> 
                 lnlEditText.getLayoutParams().width = widthRow;
             }
             lblEdit.setText(toolMain.getName());
-            Drawable drawable = resources.getDrawable(toolMain.getIdIcon());
-            imgEdit.setImageDrawable(drawable);
+            imgEdit.setImageDrawable(resources.getDrawable(toolMain.getIdIcon()));
             // The rebind runs even when no callback is set. The position passed on is the one
             // captured at this bind.
             lnlEditText.setOnClickListener(v -> {

@@ -93,7 +93,6 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
      * index 0 matches.
      */
     private int getPositionEndHeader(String group) {
-        int position = -1;
         for (int i = lightList.size() - 1; i > 0; i--) {
             if (lightList.get(i) != null && lightList.get(i).getGroupName() != null) {
                 if (lightList.get(i).getGroupName().equals(group)) {
@@ -101,7 +100,7 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
                 }
             }
         }
-        return position;
+        return -1;
     }
 
     /**
@@ -139,8 +138,8 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHolder myHolder, int i) {
-        myHolder.setData(i, lightList.get(i));
+    public void onBindViewHolder(@NonNull MyHolder holder, int position) {
+        holder.setData(position, lightList.get(position));
     }
 
     @Override
@@ -215,9 +214,9 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
          * with a null name are left unchanged.
          */
         private void updateLightChoose(Effect light) {
-            for (Effect filter : lightList) {
-                if (filter != null && filter.getName() != null) {
-                    filter.setSelected(filter.getName().equals(light.getName()));
+            for (Effect effect : lightList) {
+                if (effect != null && effect.getName() != null) {
+                    effect.setSelected(effect.getName().equals(light.getName()));
                 }
             }
             notifyDataSetChanged();

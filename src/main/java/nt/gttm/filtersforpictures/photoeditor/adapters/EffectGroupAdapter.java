@@ -64,8 +64,8 @@ public class EffectGroupAdapter extends RecyclerView.Adapter<EffectGroupAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHolder myHolder, int i) {
-        myHolder.setData(i, effectsGroup.get(i));
+    public void onBindViewHolder(@NonNull MyHolder holder, int position) {
+        holder.setData(position, effectsGroup.get(position));
     }
 
     @Override
@@ -84,14 +84,14 @@ public class EffectGroupAdapter extends RecyclerView.Adapter<EffectGroupAdapter.
             lblFilterName = itemView.findViewById(R.id.lbl_filter_group);
         }
 
-        private void setData(int position, final Effect lightType) {
-            lblFilterName.setText(lightType.getGroupName());
+        private void setData(int position, final Effect effectGroup) {
+            lblFilterName.setText(effectGroup.getGroupName());
             if (positionSelected == position) {
                 lblFilterName.setBackground(resources.getDrawable(R.drawable.bgr_header_selected));
             } else {
                 lblFilterName.setBackground(null);
             }
-            relFilter.setOnClickListener(v -> onHeaderSelected(position, lightType.getGroupName()));
+            relFilter.setOnClickListener(v -> onHeaderSelected(position, effectGroup.getGroupName()));
         }
 
         /**

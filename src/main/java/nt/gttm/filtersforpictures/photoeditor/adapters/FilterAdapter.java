@@ -115,7 +115,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyHolder> 
      * index 0 matches.
      */
     private int getPositionEndHeader(String group) {
-        int position = -1;
         for (int i = filterList.size() - 1; i > 0; i--) {
             if (filterList.get(i).getGroupName() != null) {
                 if (filterList.get(i).getGroupName().equals(group)) {
@@ -123,14 +122,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyHolder> 
                 }
             }
         }
-        return position;
+        return -1;
     }
 
     /**
      * Returns the first index in the group, or -1 when none matches.
      */
-    private int getPositionFistHeader(String group) {
-        int position = -1;
+    private int getPositionFirstHeader(String group) {
         for (int i = 0; i < filterList.size(); i++) {
             if (filterList.get(i).getGroupName() != null) {
                 if (filterList.get(i).getGroupName().equals(group)) {
@@ -138,7 +136,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyHolder> 
                 }
             }
         }
-        return position;
+        return -1;
     }
 
     /**
@@ -171,8 +169,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyHolder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHolder myHolder, int i) {
-        myHolder.setData(filterList.get(i));
+    public void onBindViewHolder(@NonNull MyHolder holder, int position) {
+        holder.setData(filterList.get(position));
     }
 
     @Override

@@ -24,8 +24,8 @@ public class FilterExpanderAdapter extends BaseExpandableListAdapter {
     private Activity activity;
     private boolean isChanged;
 
-    public FilterExpanderAdapter(Activity cx, List<FilterGroup> filterGroupList) {
-        this.activity = cx;
+    public FilterExpanderAdapter(Activity activity, List<FilterGroup> filterGroupList) {
+        this.activity = activity;
         this.filterGroupList = filterGroupList;
     }
 
@@ -93,35 +93,32 @@ public class FilterExpanderAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         // A new view is inflated on every call, so the convertView passed in is never reused.
         view = LayoutInflater.from(activity).inflate(R.layout.item_group_filter_presets, null);
 
-        final GroupViewHolder holder = new GroupViewHolder(view);
-
-        final FilterGroup item = filterGroupList.get(groupPosition);
-        holder.setData(item);
+        new GroupViewHolder(view).setData(filterGroupList.get(groupPosition));
 
         return view;
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
 
         view = LayoutInflater.from(activity).inflate(R.layout.item_filter_presets, null);
 
-        final ChildViewHolder holder1 = new ChildViewHolder(view);
-        view.setTag(holder1);
+        final ChildViewHolder holder = new ChildViewHolder(view);
+        view.setTag(holder);
 
         final FilterGroup group = filterGroupList.get(groupPosition);
         final Effect item = group.getChildren().get(childPosition);
-        holder1.setData(group, item);
+        holder.setData(group, item);
 
         return view;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
@@ -131,9 +128,9 @@ public class FilterExpanderAdapter extends BaseExpandableListAdapter {
         private CheckBox chkAll;
 
         private GroupViewHolder(View v){
-            lblPackageName = (TextView) v.findViewById(R.id.lbl_package_name);
-            lblSize = (TextView) v.findViewById(R.id.lbl_size);
-            chkAll  = (CheckBox) v.findViewById(R.id.chk_all);
+            lblPackageName = v.findViewById(R.id.lbl_package_name);
+            lblSize = v.findViewById(R.id.lbl_size);
+            chkAll  = v.findViewById(R.id.chk_all);
         }
 
         public void setData(final FilterGroup group){
@@ -145,17 +142,17 @@ public class FilterExpanderAdapter extends BaseExpandableListAdapter {
             // setChecked is called before the listener is attached, and the view is brand new, so
             // binding never triggers processGroupCheck.
             chkAll.setChecked(group.isVisible());
-            chkAll.setOnCheckedChangeListener((compoundButton, b) -> processGroupCheck(group, b) );
+            chkAll.setOnCheckedChangeListener((buttonView, isChecked) -> processGroupCheck(group, isChecked) );
         }
 
-        private void processGroupCheck(FilterGroup group, boolean b) {
+        private void processGroupCheck(FilterGroup group, boolean isChecked) {
             isChanged = true;
-            group.setVisible(b);
+            group.setVisible(isChecked);
             // Keeps countVisible equal to the number of checked children: all of them when
             // checked, none when cleared.
-            group.setCountVisible(b?group.getChildren().size():0);
+            group.setCountVisible(isChecked?group.getChildren().size():0);
             for(Effect effect : group.getChildren()){
-                effect.setVisible(b);
+                effect.setVisible(isChecked);
                 notifyDataSetChanged();
             }
         }
@@ -169,8 +166,8 @@ public class FilterExpanderAdapter extends BaseExpandableListAdapter {
 
         private ChildViewHolder(View v){
 
-            lblName = (TextView) v.findViewById(R.id.lbl_name);
-            chkFilter = (CheckBox) v.findViewById(R.id.chk_filter);
+            lblName = v.findViewById(R.id.lbl_name);
+            chkFilter = v.findViewById(R.id.chk_filter);
         }
 
         public void setData(FilterGroup group, final Effect item) {

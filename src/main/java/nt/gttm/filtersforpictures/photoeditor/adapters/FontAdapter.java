@@ -21,7 +21,7 @@ import nt.gttm.filtersforpictures.photoeditor.models.Font;
  */
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyHolder> {
 
-    private List<Font> fontsSelected;
+    private List<Font> fonts;
     private Context context;
     private int height;
     private Font fontChoose;
@@ -29,7 +29,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyHolder> {
 
     public FontAdapter(Context context, List<Font> fonts, int height, TextToolCallback callback) {
         this.context = context;
-        this.fontsSelected = fonts;
+        this.fonts = fonts;
         this.height = height;
         this.callback = callback;
     }
@@ -38,14 +38,14 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyHolder> {
      * Replaces the list and the chosen font together. The one-argument overload keeps the current
      * fontChoose.
      */
-    public void updateData(List<Font> fonts,Font f) {
-        this.fontsSelected = fonts;
-        this.fontChoose = f;
+    public void updateData(List<Font> fonts,Font fontChoose) {
+        this.fonts = fonts;
+        this.fontChoose = fontChoose;
         this.notifyDataSetChanged();
     }
 
     public void updateData(List<Font> fonts) {
-        this.fontsSelected = fonts;
+        this.fonts = fonts;
         this.notifyDataSetChanged();
     }
 
@@ -62,12 +62,12 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyHolder> {
 
     @Override
     public void onBindViewHolder(final MyHolder holder, final int position) {
-        holder.setData(fontsSelected.get(position));
+        holder.setData(fonts.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return fontsSelected!=null ? fontsSelected.size() : 0;
+        return fonts!=null ? fonts.size() : 0;
     }
 
 

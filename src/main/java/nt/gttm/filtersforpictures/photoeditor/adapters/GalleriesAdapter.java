@@ -37,8 +37,8 @@ public class GalleriesAdapter extends RecyclerView.Adapter<GalleriesAdapter.MyHo
         this.galleries = galleries;
     }
 
-    public void updateData(List<MESGallery> datas) {
-        this.galleries = datas;
+    public void updateData(List<MESGallery> galleries) {
+        this.galleries = galleries;
         this.notifyDataSetChanged();
     }
 

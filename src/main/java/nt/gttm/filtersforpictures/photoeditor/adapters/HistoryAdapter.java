@@ -62,10 +62,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyHolder
         // A null key marks the reset row. Its new state is copied to every row, and each keyed row
         // is written back to the map.
         if( config.getKey()==null){
-            for( ConfigFilter temp : dataHistories ){
-                temp.setSelect(config.isSelect());
-                if( temp.getKey()!=null )
-                    mapHistories.put(temp.getKey(), temp);
+            for( ConfigFilter row : dataHistories ){
+                row.setSelect(config.isSelect());
+                if( row.getKey()!=null )
+                    mapHistories.put(row.getKey(), row);
             }
         }else {
             // The map entry is overwritten with the same toggled object, so the map holds the
@@ -86,19 +86,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyHolder
      * is selected. Example: A and B are on, and turning A off leaves the reset row on because B is
      * still selected. Turning B off then clears it.
      */
-    private void checkEnableReset(ConfigFilter temp) {
+    private void checkEnableReset(ConfigFilter changed) {
         if( dataHistories!=null && dataHistories.size()>0 ){
-            boolean allSelected = temp.isSelect();
-            if( !temp.isSelect() ){
-                allSelected = false;
+            boolean anySelected = changed.isSelect();
+            if( !changed.isSelect() ){
+                anySelected = false;
                 for( ConfigFilter config : dataHistories ){
                     if( config.getKey()!=null && config.isSelect() ){
-                        allSelected = true;
+                        anySelected = true;
                         break;
                     }
                 }
             }
-            dataHistories.get(0).setSelect(allSelected);
+            dataHistories.get(0).setSelect(anySelected);
         }
     }
 

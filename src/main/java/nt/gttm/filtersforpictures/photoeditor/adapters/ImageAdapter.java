@@ -73,8 +73,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyHolder> {
 
         public MyHolder(View itemView) {
             super(itemView);
-            imgPhoto = (ImageView) itemView.findViewById(R.id.img_photo);
-            relBackground = (RelativeLayout) itemView.findViewById(R.id.rel_background);
+            imgPhoto = itemView.findViewById(R.id.img_photo);
+            relBackground = itemView.findViewById(R.id.rel_background);
             viewBackground = itemView.findViewById(R.id.view_background);
         }
 

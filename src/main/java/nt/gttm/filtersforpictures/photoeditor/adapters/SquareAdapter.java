@@ -81,10 +81,10 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.MyHolder> 
 
         public MyHolder(final View itemView) {
             super(itemView);
-            lnlCrop = (LinearLayout) itemView.findViewById(R.id.lnl_crop);
-            imgCrop = (ImageView) itemView.findViewById(R.id.img_crop);
-            lblInfo = (TextView) itemView.findViewById(R.id.lbl_info);
-            relBackground = (RelativeLayout) itemView.findViewById(R.id.rel_background);
+            lnlCrop = itemView.findViewById(R.id.lnl_crop);
+            imgCrop = itemView.findViewById(R.id.img_crop);
+            lblInfo = itemView.findViewById(R.id.lbl_info);
+            relBackground = itemView.findViewById(R.id.rel_background);
         }
 
         private void setData(final int position, final CropRatio cropRatio) {

@@ -69,8 +69,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyHolder
 
         public MyHolder(View itemView) {
             super(itemView);
-            imgSticker = (ImageView) itemView.findViewById(R.id.img_sticker);
-            relBackground = (RelativeLayout) itemView.findViewById(R.id.rel_background);
+            imgSticker = itemView.findViewById(R.id.img_sticker);
+            relBackground = itemView.findViewById(R.id.rel_background);
         }
 
         private void setData(final String path) {

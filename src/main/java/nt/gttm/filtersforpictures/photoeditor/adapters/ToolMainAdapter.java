@@ -37,7 +37,7 @@ public class ToolMainAdapter extends RecyclerView.Adapter<ToolMainAdapter.MyHold
         this.widthRow = widthRow;
         this.resources = context.getResources();
         this.callback = callback;
-        this.colorActive = Color.parseColor("#FA902C");
+        this.colorActive = resources.getColor(R.color.colorAccent);
         // The second tool starts highlighted, the same index that initFilterDefault reports.
         this.positionSelected = 1;
     }
@@ -109,9 +109,9 @@ public class ToolMainAdapter extends RecyclerView.Adapter<ToolMainAdapter.MyHold
         public MyHolder(View itemView) {
             super(itemView);
 
-            imgEdit = (ImageView) itemView.findViewById(R.id.img_edit);
-            lblEdit = (TextView) itemView.findViewById(R.id.lbl_edit);
-            lnlEditText = (LinearLayout) itemView.findViewById(R.id.lnl_edit_text);
+            imgEdit = itemView.findViewById(R.id.img_edit);
+            lblEdit = itemView.findViewById(R.id.lbl_edit);
+            lnlEditText = itemView.findViewById(R.id.lnl_edit_text);
         }
 
         private void setData(final int position, final ToolEdit toolMain) {

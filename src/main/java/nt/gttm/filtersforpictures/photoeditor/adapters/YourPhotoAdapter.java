@@ -28,12 +28,12 @@ public class YourPhotoAdapter extends RecyclerView.Adapter<YourPhotoAdapter.MyHo
     private Context context;
     private int sizeImage;
 
-    private yourPhotoCallback callback;
+    private YourPhotoCallback callback;
 
     private static final int HEADER = 1;
     private static final int ROW = 2;
 
-    public YourPhotoAdapter(Context context, int sizeImage, List<YourPhoto> yourPhotoList, yourPhotoCallback callback) {
+    public YourPhotoAdapter(Context context, int sizeImage, List<YourPhoto> yourPhotoList, YourPhotoCallback callback) {
         this.context = context;
         this.yourPhotoList = yourPhotoList;
         this.sizeImage = sizeImage;
@@ -102,7 +102,7 @@ public class YourPhotoAdapter extends RecyclerView.Adapter<YourPhotoAdapter.MyHo
 
     @Override
     public void bindHeaderData(View header, int headerPosition) {
-        TextView tv = (TextView) header.findViewById(R.id.lbl_name);
+        TextView tv = header.findViewById(R.id.lbl_name);
         tv.setText(yourPhotoList.get(headerPosition).getTime());
     }
 
@@ -136,9 +136,9 @@ public class YourPhotoAdapter extends RecyclerView.Adapter<YourPhotoAdapter.MyHo
 
         public MyHolder(View itemView) {
             super(itemView);
-            relBackground = (RelativeLayout) itemView.findViewById(R.id.rel_background);
-            lblName = (TextView) itemView.findViewById(R.id.lbl_name);
-            imgBackground = (ImageView) itemView.findViewById(R.id.img_background);
+            relBackground = itemView.findViewById(R.id.rel_background);
+            lblName = itemView.findViewById(R.id.lbl_name);
+            imgBackground = itemView.findViewById(R.id.img_background);
         }
 
         /**
@@ -165,7 +165,7 @@ public class YourPhotoAdapter extends RecyclerView.Adapter<YourPhotoAdapter.MyHo
         }
     }
 
-    public interface yourPhotoCallback {
+    public interface YourPhotoCallback {
         void choosePhoto(YourPhoto yourPhoto);
     }
 }

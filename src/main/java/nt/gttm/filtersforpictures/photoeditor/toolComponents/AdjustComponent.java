@@ -132,12 +132,12 @@ public class AdjustComponent extends BaseComponent implements AdjustCallback {
                 if (progress != adjustCurrent.getConstantProcess() || adjustCurrent.getConstantProcess() != adjustCurrent.getCurrentProcess()) {
                     // The key is used as a format pattern taking one double. For example, process
                     // 50 with ratio 100 formats 0.5.
-                    String configNeighbor = String.format(adjustCurrent.getKey(),
+                    String configAdjust = String.format(adjustCurrent.getKey(),
                             (double) process / adjustCurrent.getRatio());
                     // Runs before the test on the next line, which reads currentProcess to choose
                     // between put and remove.
                     adjustAdapter.updateCurrentProcess(adjustCurrent.getKey(), progress);
-                    processConfig(adjustCurrent.getCurrentProcess() != adjustCurrent.getConstantProcess(), configNeighbor);
+                    processConfig(adjustCurrent.getCurrentProcess() != adjustCurrent.getConstantProcess(), configAdjust);
                 }
             }
         }
@@ -166,13 +166,13 @@ public class AdjustComponent extends BaseComponent implements AdjustCallback {
             // With no terms left, the "adjust" entry is removed instead of being set to an empty
             // config.
             if (config.length() > 0) {
-                ConfigFilter configFilter1 = new ConfigFilter(
+                ConfigFilter adjustFilter = new ConfigFilter(
                         "Adjust",
                         "adjust",
                         config,
                         R.drawable.ic_adjust
                 );
-                imgMain.setFilterWithConfig(configFilter1.getKey(), configFilter1);
+                imgMain.setFilterWithConfig(adjustFilter.getKey(), adjustFilter);
             } else {
                 imgMain.removeConfig("adjust");
             }

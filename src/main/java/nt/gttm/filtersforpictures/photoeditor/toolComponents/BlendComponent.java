@@ -53,7 +53,7 @@ import org.wysaid.models.ConfigFilter;
 import org.wysaid.view.ImageGLSurfaceView;
 
 /**
- * Blend tool panel. effecttCurrent holds the selected blend, whether from the built-in list or the
+ * Blend tool panel. effectCurrent holds the selected blend, whether from the built-in list or the
  * gallery. processConfig pushes it to imgMain as a single "Blend" filter.
  */
 public class BlendComponent extends BaseComponent implements EffectCallback, GalleryCallback {
@@ -71,12 +71,12 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
 
     private static final String TAG = BlendComponent.class.getName();
     private AppCompatActivity activity;
-    private Effect effecttCurrent;
+    private Effect effectCurrent;
     private GalleriesAdapter galleriesAdapter;
     private ImageAdapter imageAdapter;
     private MESMediaStoreViewModel mediaStoreViewModel;
 
-    private EffectChildAdapter lightAdapter;
+    private EffectChildAdapter blendAdapter;
     private ComponentCallback callback;
 
     public BlendComponent(AppCompatActivity activity, ViewGroup rootView, ComponentCallback callback) {
@@ -192,32 +192,32 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
         rcvEffectGroup.setLayoutManager(linearLayoutManager);
         rcvEffectGroup.setAdapter(textureGroupAdapter);
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(activity);
-        linearLayoutManager1.setOrientation(RecyclerView.HORIZONTAL);
-        rcvBlendGroup.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager blendGroupLayoutManager = new LinearLayoutManager(activity);
+        blendGroupLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        rcvBlendGroup.setLayoutManager(blendGroupLayoutManager);
         rcvBlendGroup.setAdapter(textureGroupAdapter);
     }
 
     private void initBlend(AppCompatActivity activity, int sizeItem) {
         List<Effect> listItem = EffectManager.getListBlend(activity);
 
-        lightAdapter = new EffectChildAdapter(activity, sizeItem, listItem, this);
+        blendAdapter = new EffectChildAdapter(activity, sizeItem, listItem, this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rcvTexture.setLayoutManager(linearLayoutManager);
-        rcvTexture.setAdapter(lightAdapter);
+        rcvTexture.setAdapter(blendAdapter);
     }
 
     @Override
     protected void initAction() {
         sekProcessTexture.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Moves before any blend is chosen are ignored. Passing true keeps processConfig
                 // from calling setProgress back on this same bar.
-                if (effecttCurrent != null) {
-                    effecttCurrent.setProcess(i);
+                if (effectCurrent != null) {
+                    effectCurrent.setProcess(progress);
                     processConfig(true);
                 }
             }
@@ -258,11 +258,11 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
             relBlend.setVisibility(View.GONE);
             lnlOpenGallery.setVisibility(View.VISIBLE);
             Effect effect = new Effect();
-            if (effecttCurrent != null) {
-                effect.setType(effecttCurrent.getType());
-                effect.setProcess(effecttCurrent.getProcess());
+            if (effectCurrent != null) {
+                effect.setType(effectCurrent.getType());
+                effect.setProcess(effectCurrent.getProcess());
             }
-            effecttCurrent = effect;
+            effectCurrent = effect;
             processConfig(false);
         }
     }
@@ -305,7 +305,7 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
     }
 
     @Override
-    public void updateDataBitmap(Uri path, ImageGLSurfaceView imgMain, StickerView stvMain) {
+    public void updateDataBitmap(Uri uri, ImageGLSurfaceView imgMain, StickerView stvMain) {
         this.imgMain = imgMain;
     }
 
@@ -314,21 +314,21 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
      * re-showing the controls or resetting the bar's progress.
      */
     private void processConfig(boolean onProcess) {
-        if (imgMain != null && effecttCurrent != null) {
+        if (imgMain != null && effectCurrent != null) {
             // Builds " @krblend <type> <path> <process>" with the leading space kept. For example,
             // type T, path /p.jpg and process 50 give " @krblend T /p.jpg 50". A null field prints
             // as "null".
-            String config = String.format("%s %s %s %s", " @krblend", effecttCurrent.getType(), effecttCurrent.getPath(), effecttCurrent.getProcess());
+            String config = String.format("%s %s %s %s", " @krblend", effectCurrent.getType(), effectCurrent.getPath(), effectCurrent.getProcess());
             ConfigFilter configFilter = new ConfigFilter("Blend", "blend", config, R.drawable.ic_blend);
             // A null path means no blend image, so the filter is removed by key and the controls
             // are hidden instead of applied.
-            if (effecttCurrent.getPath() != null) {
+            if (effectCurrent.getPath() != null) {
                 if (!onProcess) {
                     lblProcess.setVisibility(View.VISIBLE);
                     sekProcessTexture.setVisibility(View.VISIBLE);
-                    sekProcessTexture.setProgress(effecttCurrent.getProcess());
+                    sekProcessTexture.setProgress(effectCurrent.getProcess());
                 }
-                lblProcess.setText(String.valueOf(effecttCurrent.getProcess()));
+                lblProcess.setText(String.valueOf(effectCurrent.getProcess()));
                 imgMain.setFilterWithConfig(configFilter.getKey(), configFilter);
             } else {
                 lblProcess.setVisibility(View.INVISIBLE);
@@ -347,8 +347,8 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
             AniUtil.scrollToCenter(index, rcvBlendGroup);
         }
         // A type picked before any blend is only scrolled to; it is not applied.
-        if (effecttCurrent != null) {
-            effecttCurrent.setType(type);
+        if (effectCurrent != null) {
+            effectCurrent.setType(type);
             processConfig(false);
         }
     }
@@ -357,9 +357,9 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
     public void effectCallback(Effect effect) {
         // Type and process carry over from the previous blend only when it had a type. Otherwise
         // the tapped effect keeps its own.
-        if (effecttCurrent != null && effecttCurrent.getType() != null) {
-            effect.setType(effecttCurrent.getType());
-            effect.setProcess(effecttCurrent.getProcess());
+        if (effectCurrent != null && effectCurrent.getType() != null) {
+            effect.setType(effectCurrent.getType());
+            effect.setProcess(effectCurrent.getProcess());
         }
 
         // Choosing a built-in blend replaces any gallery photo, so the thumbnail tile hides and
@@ -367,7 +367,7 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
         relBlend.setVisibility(View.GONE);
         lnlOpenGallery.setVisibility(View.VISIBLE);
 
-        effecttCurrent = effect;
+        effectCurrent = effect;
         processConfig(false);
     }
 
@@ -398,16 +398,16 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
                             // process replace this, even when that type is null.
                             Effect effect = new Effect("Gallery", path, path, 50);
 
-                            if (effecttCurrent != null) {
-                                effect.setType(effecttCurrent.getType());
-                                effect.setProcess(effecttCurrent.getProcess());
+                            if (effectCurrent != null) {
+                                effect.setType(effectCurrent.getType());
+                                effect.setProcess(effectCurrent.getProcess());
                             }
-                            effecttCurrent = effect;
+                            effectCurrent = effect;
 
                             // Clears the built-in list selection so only the gallery photo reads
                             // as selected. The tile swap happens only when that adapter exists.
-                            if (lightAdapter != null) {
-                                lightAdapter.removeEffectCurrent();
+                            if (blendAdapter != null) {
+                                blendAdapter.removeEffectCurrent();
                                 lnlOpenGallery.setVisibility(View.INVISIBLE);
                                 relBlend.setVisibility(View.VISIBLE);
 

@@ -43,8 +43,8 @@ public class EffectComponent extends BaseComponent implements ToolCallback {
     private EffectManager effectManager;
     private ComponentCallback callback;
 
-    public EffectComponent(AppCompatActivity activity, ViewGroup view, ComponentCallback callback) {
-        super(activity, view, callback);
+    public EffectComponent(AppCompatActivity activity, ViewGroup parent, ComponentCallback callback) {
+        super(activity, parent, callback);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class FilterComponent extends BaseComponent implements FilterCallback {
         managerFilter.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcvFilter.setLayoutManager(managerFilter);
         rcvFilter.setAdapter(filterAdapter);
-        iniFilterGroup(activity, new ArrayList<>());
+        initFilterGroup(activity, new ArrayList<>());
     }
 
     /**
@@ -167,7 +167,7 @@ public class FilterComponent extends BaseComponent implements FilterCallback {
         }
     }
 
-    private void iniFilterGroup(Context context, List<String> headers) {
+    private void initFilterGroup(Context context, List<String> headers) {
         filterGroupAdapter = new FilterGroupAdapter(context, headers, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -108,11 +108,11 @@ public class LightComponent extends BaseComponent implements EffectCallback {
     protected void initAction() {
         sekProcessLight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Slider moves made before any effect is chosen are ignored. Passing true leaves
                 // the slider's visibility and progress alone while the user drags it.
                 if (lightCurrent != null) {
-                    lightCurrent.setProcess(i);
+                    lightCurrent.setProcess(progress);
                     processConfig(true);
                 }
             }

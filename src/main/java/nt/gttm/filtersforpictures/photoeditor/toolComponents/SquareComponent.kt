@@ -112,7 +112,7 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
     private lateinit var lblProcess: TextView
     private lateinit var imgDone: ImageView
     private lateinit var imgGallery: ImageView
-    private lateinit var imgBluer: ImageView
+    private lateinit var imgBlur: ImageView
     private lateinit var imgCollapseGallery: ImageView
     private lateinit var lnlSquareBlur: LinearLayout
 
@@ -136,7 +136,7 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
         rcvSquareType = view.findViewById(R.id.rcv_square_type)
         rcvSquarePattern = view.findViewById(R.id.rcv_square_pattern)
         rcvSquareGradient = view.findViewById(R.id.rcv_square_gradient)
-        imgBluer = view.findViewById(R.id.img_blur)
+        imgBlur = view.findViewById(R.id.img_blur)
         imgGallery = view.findViewById(R.id.img_gallery)
         lnlSquareBlur = view.findViewById(R.id.lnl_square_blur)
 
@@ -196,25 +196,20 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
     }
 
     private fun initDataGallery(activity: AppCompatActivity, widthScreen: Int) {
-        val listGalleries: List<MESGallery> = ArrayList<MESGallery>()
         val adapterGalleries =
-            GalleriesAdapter(activity, listGalleries)
+            GalleriesAdapter(activity, ArrayList())
         adapterGalleries.setCallback(this)
-        val layLinearManager = LinearLayoutManager(activity)
-        rcvGalleries.layoutManager = layLinearManager
+        rcvGalleries.layoutManager = LinearLayoutManager(activity)
         rcvGalleries.isNestedScrollingEnabled = true
         rcvGalleries.setHasFixedSize(true)
         rcvGalleries.adapter = adapterGalleries
 
         // Thumbnails are a fifth of the screen width, to match the 5-column grid, so 1080 px gives
         // 216 px.
-        val itemImage = widthScreen / 5
-        val listImages: List<MESImage> = ArrayList<MESImage>()
-        val adapterImages = ImageAdapter(activity, itemImage, listImages)
+        val sizeImage = widthScreen / 5
+        val adapterImages = ImageAdapter(activity, sizeImage, ArrayList())
         adapterImages.setCallback(this)
-        val layGridManager =
-            GridLayoutManager(activity, 5)
-        rcvPhotosSelected.layoutManager = layGridManager
+        rcvPhotosSelected.layoutManager = GridLayoutManager(activity, 5)
         rcvPhotosSelected.isNestedScrollingEnabled = true
         rcvPhotosSelected.setHasFixedSize(true)
         rcvPhotosSelected.adapter = adapterImages
@@ -242,7 +237,7 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
         imgGallery.setOnClickListener { v ->  onActionGallery() }
         lnlChangeGallery.setOnClickListener { v -> changeGallery() }
         imgCollapseGallery.setOnClickListener { v -> onActionGallery() }
-        imgBluer.setOnClickListener { onSelectSelfBlur() }
+        imgBlur.setOnClickListener { onSelectSelfBlur() }
         sekSquare.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 onPaddingBackground(progress)
@@ -268,11 +263,11 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
     private fun updateUIBlur(isSelfBlur: Boolean) {
         if(isSelfBlur) {
             ContextCompat.getDrawable(activity, R.drawable.bg_circle_selected)?.let {
-                imgBluer.background = it
+                imgBlur.background = it
             }
 
         } else {
-            imgBluer.background = null
+            imgBlur.background = null
         }
     }
 
@@ -366,10 +361,8 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
                     bitmapSelfBlur = handler.resultBitmap
                     handler.release()
                     sharedContext.release()
-                    val w = resource.width.toFloat()
-                    val h = resource.height.toFloat()
-                    widthImageOrigin = w
-                    heightImageOrigin = h
+                    widthImageOrigin = resource.width.toFloat()
+                    heightImageOrigin = resource.height.toFloat()
                     // The background stays hidden until a non-reset ratio is chosen.
                     // processSquareImage makes it visible.
                     imgBackground?.visibility = View.GONE
@@ -385,10 +378,9 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
                 override fun onLoadCleared(placeholder: Drawable?) {}
             })
         // A round thumbnail of the same picture fills the self-blur button.
-        val builder =
-            Glide.with(activity)
-                .load(uriOrigin).circleCrop()
-        builder.into(imgBluer)
+        Glide.with(activity)
+            .load(uriOrigin).circleCrop()
+            .into(imgBlur)
     }
 
     private fun changeGallery() {
@@ -448,9 +440,7 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
         sekSquare.visibility = View.VISIBLE
         lblProcess.visibility = View.VISIBLE
 
-        val rX = cropRatio.ratioX
-        val rY = cropRatio.ratioY
-        val wAndHNew: FloatArray = calculateWidthAndHeight(rX, rY, point)
+        val wAndHNew: FloatArray = calculateWidthAndHeight(cropRatio.ratioX, cropRatio.ratioY, point)
         widthMain = wAndHNew[0]
         heightMain = wAndHNew[1]
 
@@ -476,15 +466,15 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
         val nwRemaining: Float = widthMain - Math.abs(padding)
         val nhRemaining: Float = heightMain - Math.abs(padding)
 
-        val widthRatio: Float =  nwRemaining / nhRemaining
-        val heightRatio: Float = widthImageOrigin / heightImageOrigin
+        val boxRatio: Float =  nwRemaining / nhRemaining
+        val imageRatio: Float = widthImageOrigin / heightImageOrigin
 
         var nWidth = 0
         var nHeight = 0
         // This fits the picture inside the remaining box and keeps its own aspect. For example, a
         // 930x930 box and a 4000x3000 picture give 1.0 < 1.33, so the result is 930 wide and 930 *
         // 3000 / 4000 = 697 high.
-        if (widthRatio >= heightRatio) {
+        if (boxRatio >= imageRatio) {
             nHeight = nhRemaining.toInt()
             nWidth = (nhRemaining * widthImageOrigin / heightImageOrigin).toInt()
         } else {
@@ -530,13 +520,13 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
                 wAndH[1] = point.x / ratioC
             }
         } else {
-            val heightRatio = point.x / ratioC
-            if (heightRatio > heightBackground) {
+            val heightAtScreenWidth = point.x / ratioC
+            if (heightAtScreenWidth > heightBackground) {
                 wAndH[0] = heightBackground * ratioC
                 wAndH[1] = heightBackground
             } else {
                 wAndH[0] = point.x.toFloat()
-                wAndH[1] = heightRatio
+                wAndH[1] = heightAtScreenWidth
             }
         }
         return wAndH
@@ -549,25 +539,25 @@ class SquareComponent : BaseComponent, CropAdapter.CropModeCallback, SquareCallb
      */
     override fun onTypeSelected(type: String) {
         when(type) {
-            "Blur" -> {
+            SquareData.BLUR -> {
                 lnlSquareBlur.visibility = View.VISIBLE
                 rcvSquareGradient.visibility = View.GONE
                 rcvSquarePattern.visibility = View.GONE
                 rcvSquareColor.visibility = View.GONE
             }
-            "Color" -> {
+            SquareData.COLOR -> {
                 rcvSquareColor.visibility = View.VISIBLE
                 rcvSquareGradient.visibility = View.GONE
                 rcvSquarePattern.visibility = View.GONE
                 lnlSquareBlur.visibility = View.GONE
             }
-            "Pattern" -> {
+            SquareData.PATTERN -> {
                 rcvSquarePattern.visibility = View.VISIBLE
                 rcvSquareGradient.visibility = View.GONE
                 rcvSquareColor.visibility = View.GONE
                 lnlSquareBlur.visibility = View.GONE
             }
-            "Gradiant" -> {
+            SquareData.GRADIENT -> {
                 rcvSquareGradient.visibility = View.VISIBLE
                 rcvSquarePattern.visibility = View.GONE
                 rcvSquareColor.visibility = View.GONE

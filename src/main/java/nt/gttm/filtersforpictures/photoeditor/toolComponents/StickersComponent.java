@@ -165,10 +165,10 @@ public class StickersComponent extends BaseComponent implements StickerCallback 
 
     @Override
     protected void initAction() {
-        imgScroll.setOnClickListener(view -> hint());
+        imgScroll.setOnClickListener(view -> hide());
     }
 
-    private void hint() {
+    private void hide() {
         AniUtil.hideViewVerticalBottom(view, null);
     }
 
@@ -190,18 +190,18 @@ public class StickersComponent extends BaseComponent implements StickerCallback 
     }
 
     @Override
-    public void chooseSticker(String sticker) {
-        processChooseSticker(sticker);
+    public void chooseSticker(String path) {
+        processChooseSticker(path);
         // The panel hides at once while the image still loads in the background.
-        hint();
+        hide();
     }
 
-    private void processChooseSticker(String sticker) {
+    private void processChooseSticker(String path) {
         // Choices made before updateDataBitmap, or with a null path, are dropped.
-        if (stvMain != null && sticker != null){
+        if (stvMain != null && path != null){
             Glide.with(activity)
                     .asBitmap()
-                    .load(sticker) // setup image data
+                    .load(path) // setup image data
                     .skipMemoryCache(false) // when load done, auto add into memory cache
                     .into(new CustomTarget<Bitmap>() {
                         @Override

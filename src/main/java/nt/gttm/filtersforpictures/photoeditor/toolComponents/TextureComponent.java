@@ -56,7 +56,7 @@ public class TextureComponent extends BaseComponent implements EffectCallback {
     private ImageGLSurfaceView imgMain;
 
     private boolean isScrolling;
-    private Effect lightCurrent;
+    private Effect textureCurrent;
     private View view;
 
     public TextureComponent(AppCompatActivity activity, ViewGroup parent, ComponentCallback callback) {
@@ -123,8 +123,8 @@ public class TextureComponent extends BaseComponent implements EffectCallback {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Slider moves before any effect is chosen are ignored. It passes true so
                 // processConfig does not set the slider again from inside its own listener.
-                if (lightCurrent != null) {
-                    lightCurrent.setProcess(progress);
+                if (textureCurrent != null) {
+                    textureCurrent.setProcess(progress);
                     processConfig(true);
                 }
             }
@@ -197,44 +197,44 @@ public class TextureComponent extends BaseComponent implements EffectCallback {
      * no texture: the controls are hidden and the config is removed.
      */
     private void processConfig(boolean isProgress) {
-        if (imgMain == null || lightCurrent == null) return;
+        if (imgMain == null || textureCurrent == null) return;
         // Built the same way on every call, so applying and removing go through one config key.
         ConfigFilter config = new ConfigFilter("Texture", "texture", null, R.drawable.ic_texture);
-        if (lightCurrent.getPath() != null) {
+        if (textureCurrent.getPath() != null) {
             if (!isProgress) {
                 lblProcess.setVisibility(View.VISIBLE);
                 sekProcessTexture.setVisibility(View.VISIBLE);
-                sekProcessTexture.setProgress(lightCurrent.getProcess());
+                sekProcessTexture.setProgress(textureCurrent.getProcess());
             }
-            String tgaString;
+            String configString;
             // With a subtract type the slider is two-sided around 50. At 80, getType is blended
             // with alpha 60 and the label reads 30. At 20, getTypeSubtract is blended with alpha
             // 60 and the label reads -30. At exactly 50 a fixed neutral string is applied and the
             // label reads 0.
-            if (lightCurrent.getTypeSubtract() != null) {
-                if (lightCurrent.getProcess() > 50) {
-                    int alpha = (lightCurrent.getProcess() - 50) * 2;
-                    tgaString = String.format("%s %s %s %s", " @krblend", lightCurrent.getType(), lightCurrent.getPath(), alpha);
+            if (textureCurrent.getTypeSubtract() != null) {
+                if (textureCurrent.getProcess() > 50) {
+                    int alpha = (textureCurrent.getProcess() - 50) * 2;
+                    configString = String.format("%s %s %s %s", " @krblend", textureCurrent.getType(), textureCurrent.getPath(), alpha);
 
-                    lblProcess.setText(String.valueOf(lightCurrent.getProcess() - 50));
-                } else if (lightCurrent.getProcess() < 50) {
-                    int alpha = 100 - (lightCurrent.getProcess() * 2);
-                    tgaString = String.format("%s %s %s %s", " @krblend", lightCurrent.getTypeSubtract(), lightCurrent.getPath(), alpha);
+                    lblProcess.setText(String.valueOf(textureCurrent.getProcess() - 50));
+                } else if (textureCurrent.getProcess() < 50) {
+                    int alpha = 100 - (textureCurrent.getProcess() * 2);
+                    configString = String.format("%s %s %s %s", " @krblend", textureCurrent.getTypeSubtract(), textureCurrent.getPath(), alpha);
 
-                    lblProcess.setText(String.format("-%s", String.valueOf(50 - lightCurrent.getProcess())));
+                    lblProcess.setText(String.format("-%s", String.valueOf(50 - textureCurrent.getProcess())));
                 } else {
                     lblProcess.setText("0");
-                    tgaString = "@pixblend mix 0 0 0 0 0";
+                    configString = "@pixblend mix 0 0 0 0 0";
                 }
             } else {
                 // Without a subtract type the slider is one-sided, and progress is both the label
                 // and the alpha.
-                lblProcess.setText(String.valueOf(lightCurrent.getProcess()));
-                tgaString = String.format("%s %s %s %s", " @krblend", lightCurrent.getType(), lightCurrent.getPath(), lightCurrent.getProcess());
+                lblProcess.setText(String.valueOf(textureCurrent.getProcess()));
+                configString = String.format("%s %s %s %s", " @krblend", textureCurrent.getType(), textureCurrent.getPath(), textureCurrent.getProcess());
 
             }
-            Log.e(TAG, "processConfig: " + tgaString);
-            config.setConfig(tgaString);
+            Log.e(TAG, "processConfig: " + configString);
+            config.setConfig(configString);
             imgMain.setFilterWithConfig(config.getKey(), config);
         } else {
             lblProcess.setVisibility(View.INVISIBLE);
@@ -265,10 +265,10 @@ public class TextureComponent extends BaseComponent implements EffectCallback {
     public void effectCallback(Effect effect) {
         // Keeps the previous strength for the new selection, but only when the previous effect had
         // a type.
-        if (lightCurrent != null && lightCurrent.getType() != null) {
-            effect.setProcess(lightCurrent.getProcess());
+        if (textureCurrent != null && textureCurrent.getType() != null) {
+            effect.setProcess(textureCurrent.getProcess());
         }
-        lightCurrent = effect;
+        textureCurrent = effect;
         // The setProgress inside processConfig fires the slider listener when the value changes,
         // which reapplies the blend with isProgress true.
         processConfig(false);

@@ -198,8 +198,8 @@ public class WeatherComponent extends BaseComponent implements EffectCallback {
     private void processConfig(boolean isProgress) {
         if (imgMain == null || weatherCurrent == null) return;
         // Built before the null-path check. With no path only the config key is used, for removal.
-        String tgaString = String.format("%s %s %s %s", " @krblend", weatherCurrent.getType(), weatherCurrent.getPath(), weatherCurrent.getProcess());
-        ConfigFilter config = new ConfigFilter("Weather", "weather", tgaString, R.drawable.ic_weather);
+        String configString = String.format("%s %s %s %s", " @krblend", weatherCurrent.getType(), weatherCurrent.getPath(), weatherCurrent.getProcess());
+        ConfigFilter config = new ConfigFilter("Weather", "weather", configString, R.drawable.ic_weather);
         if (weatherCurrent.getPath() != null) {
             // Only a new selection shows the controls and moves the slider to the stored strength.
             // Slider calls skip this.

@@ -27,7 +27,7 @@ public class ChooseImageActivity extends BaseActivity implements RecyclerViewCli
     @Override
     protected void initViews(Bundle savedInstanceState) {
         mesChooseImageView = findViewById(R.id.ms_choose_image);
-        BannerUtils.getBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", R.id.lnl_ads);
+        BannerUtils.loadBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", R.id.lnl_ads);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ChooseImageActivity extends BaseActivity implements RecyclerViewCli
     }
 
     @Override
-    public String setTitle() {
+    public String getActionBarTitle() {
         return  "Choose Photo" ;
     }
 

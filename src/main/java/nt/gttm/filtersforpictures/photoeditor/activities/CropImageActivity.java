@@ -143,7 +143,7 @@ public class CropImageActivity extends BaseActivity implements LoadCallback, Cro
     }
 
     @Override
-    public String setTitle() {
+    public String getActionBarTitle() {
         return null;
     }
 

@@ -47,7 +47,7 @@ public class FilterManagerActivity extends BaseActivity {
     }
 
     @Override
-    public String setTitle() {
+    public String getActionBarTitle() {
         return "Filter Manager";
     }
 

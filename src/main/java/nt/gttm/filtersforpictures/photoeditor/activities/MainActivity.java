@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public String setTitle() {
+    public String getActionBarTitle() {
         return null;
     }
 

@@ -35,7 +35,7 @@ public class MyCreationActivity extends BaseActivity implements RecyclerViewClic
         myCreationViewModel.getImages().observe(this, mesImages -> mesMyCreationView.updateRecyclerMyCreation(mesImages));
         myCreationViewModel.loadImage("GTTM_PhotoEditor");
 
-        BannerUtils.getBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", R.id.lnl_ads);
+        BannerUtils.loadBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", R.id.lnl_ads);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MyCreationActivity extends BaseActivity implements RecyclerViewClic
     }
 
     @Override
-    public String setTitle() {
+    public String getActionBarTitle() {
         return "My Creation";
     }
 

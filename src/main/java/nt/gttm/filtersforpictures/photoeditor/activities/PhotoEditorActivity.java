@@ -131,7 +131,7 @@ public class PhotoEditorActivity extends BaseActivity implements ComponentCallba
     }
 
     @Override
-    public String setTitle() {
+    public String getActionBarTitle() {
         return null;
     }
 

@@ -119,8 +119,7 @@ public class PreviewActivity extends AppCompatActivity implements AppShareAdapte
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int with = displayMetrics.widthPixels;
-        int widthItem = with / 4;
+        int widthItem = displayMetrics.widthPixels / 4;
         // Each share item is a quarter of the screen minus an eighth of that quarter. With 1080
         // px: 1080 / 4 = 270, and 270 − 270 / 8 (33) = 237 px.
         widthItem = widthItem - widthItem / 8;

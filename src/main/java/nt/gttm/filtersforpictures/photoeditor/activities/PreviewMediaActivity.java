@@ -46,7 +46,7 @@ public class PreviewMediaActivity extends BaseActivity {
     }
 
     @Override
-    public String setTitle() {
+    public String getActionBarTitle() {
         return "Preview Photo";
     }
 }

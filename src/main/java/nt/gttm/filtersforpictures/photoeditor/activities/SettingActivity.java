@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public String setTitle() {
+    public String getActionBarTitle() {
         return "Setting";
     }
 }

@@ -15,7 +15,6 @@ import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.flaviofaria.kenburnsview.RandomTransitionGenerator;
 
 import java.io.File;
-import java.util.List;
 
 import nt.gttm.filtersforpictures.photoeditor.R;
 import nt.gttm.filtersforpictures.photoeditor.admob.InterstitialUtils;
@@ -27,7 +26,7 @@ import nt.gttm.filtersforpictures.photoeditor.utils.Utils;
 
 public class SplashActivity extends BaseActivity {
     private static final String TAG = SplashActivity.class.getName();
-    private ImageView imgMoon;
+    private ImageView imgLogo;
     private KenBurnsView kbv;
     private Activity activity;
 
@@ -38,8 +37,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        imgMoon = (ImageView) findViewById(R.id.imageView);
-        kbv = (KenBurnsView) findViewById(R.id.image);
+        imgLogo = findViewById(R.id.imageView);
+        kbv = findViewById(R.id.image);
     }
 
     @Override
@@ -78,11 +77,11 @@ public class SplashActivity extends BaseActivity {
 
             }
         });
-        imgMoon.startAnimation(animSlideUp);
+        imgLogo.startAnimation(animSlideUp);
     }
 
     @Override
-    public String setTitle() {
+    public String getActionBarTitle() {
         return null;
     }
 
@@ -117,8 +116,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initDataFilter() {
-        List effectFilters = Utils.getEffectFilters(getAssets());
-        EffectDBManager.getInstance().insertAllData(effectFilters, () -> gotoMain());
+        EffectDBManager.getInstance().insertAllData(Utils.getEffectFilters(getAssets()), () -> gotoMain());
     }
 
     /**

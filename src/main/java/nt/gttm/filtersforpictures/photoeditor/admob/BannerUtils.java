@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class BannerUtils {
 
-    public static void getBanner(Activity activity, String adUnitId, int idContainer) {
+    public static void loadBanner(Activity activity, String adUnitId, int idContainer) {
         ViewGroup container = activity.findViewById(idContainer);
         AdView adView = new AdView(activity);
         adView.setAdUnitId(adUnitId);

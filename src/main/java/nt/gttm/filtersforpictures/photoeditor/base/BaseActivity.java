@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Sets getLayoutId() as the content, then runs initViews, initData and initAction. The action bar is
- * the shared title bar: it shows setTitle() with a back arrow when hasBack(), and is hidden when
- * there is no title.
+ * the shared title bar: it shows getActionBarTitle() with a back arrow when hasBack(), and is
+ * hidden when there is no title.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -21,7 +21,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            String title = setTitle();
+            String title = getActionBarTitle();
             if (title == null) {
                 actionBar.hide();
             } else {
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected abstract void initAction();
 
-    public abstract String setTitle();
+    public abstract String getActionBarTitle();
 
     public abstract boolean hasBack();
 }

@@ -1,5 +1,6 @@
 package nt.gttm.filtersforpictures.photoeditor.fragments;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Layout;
 import android.view.View;
@@ -40,7 +41,7 @@ public class TextStyleFragment extends BaseFragment {
    * Last applied style code: 0 normal, 1 bold, 2 italic, 3 bold-italic. It starts at 0, so the
    * first bold or italic click is never combined.
    */
-  private int typeTemp = 0;
+  private int lastStyle = Typeface.NORMAL;
 
   /**
    * Used by the framework to restore the panel after the activity is recreated. Such a panel has
@@ -90,15 +91,15 @@ public class TextStyleFragment extends BaseFragment {
   @Override
   protected void initAction() {
     imgTextNormal.setOnClickListener(v -> {
-      updateStyleText(0);
+      updateStyleText(Typeface.NORMAL);
     });
 
     imgTextBold.setOnClickListener(v -> {
-      updateStyleText(1);
+      updateStyleText(Typeface.BOLD);
     });
 
     imgTextItalic.setOnClickListener(v -> {
-      updateStyleText(2);
+      updateStyleText(Typeface.ITALIC);
     });
 
     sebShadowRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -158,8 +159,8 @@ public class TextStyleFragment extends BaseFragment {
 
   private void updateStyleText(int typeChoose) {
     // bold and italic chosen one after the other combine into bold-italic
-    if ((typeChoose == 1 && typeTemp == 2) || (typeChoose == 2 && typeTemp == 1)) {
-      typeChoose = 3;
+    if ((typeChoose == Typeface.BOLD && lastStyle == Typeface.ITALIC) || (typeChoose == Typeface.ITALIC && lastStyle == Typeface.BOLD)) {
+      typeChoose = Typeface.BOLD_ITALIC;
     }
     processUIStyleText(typeChoose);
     if (callback != null) {
@@ -167,7 +168,7 @@ public class TextStyleFragment extends BaseFragment {
     }
     // Storing 3 stops a further click from combining again. Italic then bold gives 3; another bold
     // then gives 1. Bold twice stays 1.
-    typeTemp = typeChoose;
+    lastStyle = typeChoose;
   }
 
   private void processUIAlignText(Layout.Alignment alignText) {
@@ -195,15 +196,15 @@ public class TextStyleFragment extends BaseFragment {
 
   private void processUIStyleText(int typeStyle) {
     switch (typeStyle) {
-      case 1: {
+      case Typeface.BOLD: {
         setUIStyleText(1, imgTextBold, imgTextItalic, imgTextNormal);
         break;
       }
-      case 2: {
+      case Typeface.ITALIC: {
         setUIStyleText(1, imgTextItalic, imgTextBold, imgTextNormal);
         break;
       }
-      case 3: {
+      case Typeface.BOLD_ITALIC: {
         // Argument order matters: size 2 highlights italic and bold and clears normal.
         setUIStyleText(2, imgTextItalic, imgTextBold, imgTextNormal);
         break;

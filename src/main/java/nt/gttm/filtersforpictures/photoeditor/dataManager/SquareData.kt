@@ -32,11 +32,11 @@ class SquareData(val context: Context) {
      * Returns one asset path per entry under "patterns"; an empty folder gives an empty list.
      */
     fun getListPattern(): List<String> {
-        val l: ArrayList<String> = ArrayList()
+        val paths: ArrayList<String> = ArrayList()
         context.assets?.list("patterns")?.forEach {
-            l.add(Utils.getPathTemFromAssets("patterns",it))
+            paths.add(Utils.getAssetUri("patterns",it))
         }
-        return l
+        return paths
     }
 
 
@@ -44,10 +44,10 @@ class SquareData(val context: Context) {
      * Same as getListPattern, over the "gradients" folder.
      */
     fun getListGradient(): List<String> {
-        val l: ArrayList<String> = ArrayList()
+        val paths: ArrayList<String> = ArrayList()
         context.assets?.list("gradients")?.forEach {
-            l.add(Utils.getPathTemFromAssets("gradients",it))
+            paths.add(Utils.getAssetUri("gradients",it))
         }
-        return l
+        return paths
     }
 }

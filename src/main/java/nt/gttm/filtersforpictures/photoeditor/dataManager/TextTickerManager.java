@@ -112,7 +112,7 @@ public class TextTickerManager {
 		// Stickers created within the same millisecond get the same key and share one entry.
 		textSticker.setKey(String.valueOf(System.currentTimeMillis()));
 		putCacheData(textSticker.getKey(), data);
-		stickerView.addSticker(textSticker, 1);
+		stickerView.addSticker(textSticker, StickerView.POSITION_CENTER);
 	}
 
 	/**

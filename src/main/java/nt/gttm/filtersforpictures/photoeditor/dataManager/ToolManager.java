@@ -140,11 +140,11 @@ public class ToolManager {
 	/**
 	 * Every tool with a component receives the same map.
 	 */
-	public void resetConfigsEffect(Map<String, Boolean> mPYDataExport) {
+	public void resetConfigsEffect(Map<String, Boolean> mapRemove) {
 		if (toolsMain != null) {
 			for (ToolEdit tool : toolsMain) {
 				if (tool.getComponent() != null) {
-					tool.getComponent().resetConfigEffect(mPYDataExport);
+					tool.getComponent().resetConfigEffect(mapRemove);
 				}
 			}
 		}

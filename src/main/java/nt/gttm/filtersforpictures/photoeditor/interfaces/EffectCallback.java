@@ -8,7 +8,7 @@ import nt.gttm.filtersforpictures.photoeditor.models.Effect;
 public interface EffectCallback {
   void effectCallback(Effect effect);
 
-  void onGroupCallback(int groupIndex, String department);
+  void onGroupCallback(int groupIndex, String groupName);
 
   void onTypeCallback(int typePosition, String type);
 }

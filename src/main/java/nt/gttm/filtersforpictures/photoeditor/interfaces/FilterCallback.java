@@ -10,5 +10,5 @@ public interface FilterCallback {
 
   void onFilterManager();
 
-  void onGroupCallback(int position, String department);
+  void onGroupCallback(int position, String groupName);
 }

@@ -2,7 +2,6 @@ package nt.gttm.filtersforpictures.photoeditor.utils;
 
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -31,16 +30,15 @@ public class Utils {
      * rounding.
      */
     public static float dpToPx(Context context, int dp) {
-        Resources r = context.getResources();
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
 
-    public static String getPathTemFromAssets(String category, String fileName) {
+    public static String getAssetUri(String category, String fileName) {
         return "file:///android_asset/" + category + "/" + fileName;
     }
 
-    private static String getPathTemFromAssets(String category, String folder, String fileName) {
+    private static String getAssetUri(String category, String folder, String fileName) {
         return "file:///android_asset/" + category + "/" + folder + "/" + fileName;
     }
 
@@ -68,8 +66,7 @@ public class Utils {
         try {
             String[] list = assets.list("stickers/" + folder);
             for (String fileName : list) {
-                String path = getPathTemFromAssets("stickers", folder, fileName);
-                stickers.add(path);
+                stickers.add(getAssetUri("stickers", folder, fileName));
             }
         } catch (IOException e) {
             Log.e("StickerAcc", "ERROR: " + e.getMessage());
@@ -85,31 +82,28 @@ public class Utils {
             String[] list = assets.list("effects/" + folder);
 
             for (String fileName : list) {
-                String pathTemp = getPathTemFromAssets("effects", folder, fileName);
-                String pathSvr = getPath("effects", folder, fileName);
+                String pathThumbnail = getAssetUri("effects", folder, fileName);
+                String path = getPath("effects", folder, fileName);
                 // Every file in the folder must have an extension; the name up to the last dot
                 // becomes the effect name, so "soft.png" gives "soft".
                 fileName = fileName.substring(0, fileName.lastIndexOf("."));
-                Effect effect = new Effect(fileName, pathSvr, pathTemp, 50);
-                tempListBlends.add(effect);
+                tempListBlends.add(new Effect(fileName, path, pathThumbnail, 50));
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    public static void addEffectFile(AssetManager assets, List<Effect> tempListEffects, String name, String groupName, String folder, String type) {
+    public static void addEffectFile(AssetManager assets, List<Effect> tempListEffects, String type, String groupName, String folder, String typeSubtract) {
         try {
             String[] list = assets.list("effects/" + folder);
 
             for (String fileName : list) {
-                String pathSvr = getPath("effects", folder, fileName);
-                String pathTemp = getPathTemFromAssets("effects", folder, fileName);
+                String path = getPath("effects", folder, fileName);
+                String pathThumbnail = getAssetUri("effects", folder, fileName);
                 fileName = fileName.substring(0, fileName.lastIndexOf("."));
 
-                Effect effect = new Effect(name, groupName, fileName, pathSvr, pathTemp, 100, type);
-
-                tempListEffects.add(effect);
+                tempListEffects.add(new Effect(type, groupName, fileName, path, pathThumbnail, 100, typeSubtract));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -175,17 +169,17 @@ public class Utils {
             String[] list = assets.list(String.format("%s/%s", "filters", folder));
 
             for (int i = 0; i < list.length; ++i) {
-                String pathSvr = getPath("filters", folder, list[i]);
+                String path = getPath("filters", folder, list[i]);
                 // Alias is the first three letters of folders longer than 3 chars (otherwise the
                 // first char) plus a 1-based index; for example, "korea" with i = 0 gives "kor1",
                 // and "197x" with i = 2 gives "1973".
-                String fileAlice = String.format("%s%s", folder.length() > 3 ? folder.substring(0, 3) : folder.charAt(0), i + 1);
+                String alias = String.format("%s%s", folder.length() > 3 ? folder.substring(0, 3) : folder.charAt(0), i + 1);
 
                 Effect effect = new Effect();
                 effect.setGroupName(folder.toUpperCase());
-                effect.setName(fileAlice.toUpperCase());
+                effect.setName(alias.toUpperCase());
                 effect.setVisible(isActive(folder));
-                effect.setFilter(String.format("@adjust lut %s", pathSvr));
+                effect.setFilter(String.format("@adjust lut %s", path));
                 filters.add(effect);
             }
 
@@ -198,10 +192,10 @@ public class Utils {
      * Returns null when the asset cannot be opened or read, and the text decoded as UTF-8
      * otherwise.
      */
-    public static String loadJSONFromAsset(Context mContext, String fileName) {
+    public static String loadJSONFromAsset(Context context, String fileName) {
         String json = null;
         try {
-            InputStream is = mContext.getAssets().open(fileName);
+            InputStream is = context.getAssets().open(fileName);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -220,7 +214,6 @@ public class Utils {
      */
     public static void eventSwitchButton(int id, TextView... listBtn) {
         int colorOrange = Color.parseColor("#FA902C");
-        int colorTransparent = Color.parseColor("#00000000");
         for (TextView lbl : listBtn) {
             GradientDrawable gradientDrawable = (GradientDrawable) lbl.getBackground();
             if (lbl.getId() == id) {
@@ -228,7 +221,7 @@ public class Utils {
                 gradientDrawable.setColor(colorOrange);
             } else {
                 lbl.setTextColor(colorOrange);
-                gradientDrawable.setColor(colorTransparent);
+                gradientDrawable.setColor(Color.TRANSPARENT);
             }
         }
     }

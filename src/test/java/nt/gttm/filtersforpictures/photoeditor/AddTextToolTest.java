@@ -66,8 +66,7 @@ public class AddTextToolTest {
     @Before
     public void openTextTool() {
         Host.prepare();
-        Uri uri = Host.addPhoto("Camera", "photo.png", 400, 200, Color.BLUE);
-        editor = Host.openEditor(uri);
+        editor = Host.openEditor(Host.addPhoto("Camera", "photo.png", 400, 200, Color.BLUE));
         Host.pickTool(editor, 6);
         stickers = editor.findViewById(R.id.stv_main);
         panel = (View) editor.findViewById(R.id.edt_text).getParent().getParent();

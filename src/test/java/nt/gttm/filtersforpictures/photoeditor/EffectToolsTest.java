@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.wysaid.models.ConfigFilter;
 import org.wysaid.view.ImageGLSurfaceView;
 
-/** Issue 5: the Effect tool's Light, Texture, Weather and Blend panels, Adjust and HLS, in the editor. */
+/** The Effect tool's Light, Texture, Weather and Blend panels, Adjust and HLS, in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectToolsTest {
 

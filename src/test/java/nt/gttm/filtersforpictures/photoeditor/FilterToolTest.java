@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.wysaid.view.ImageGLSurfaceView;
 
-/** Issue 7: the filter table seeded at start, the editor's filter tool and the filter manager. */
+/** The filter table seeded at start, the editor's filter tool and the filter manager. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterToolTest {
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -152,8 +151,7 @@ public class MediaScreensTest {
         assertEquals("market://" + store, market.getDataString());
 
         activity.findViewById(R.id.rel_rate_app).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         activity.findViewById(R.id.rel_share_app).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -157,7 +157,7 @@ public class SquareToolTest {
     private void clickItem(int list, String text, int target) {
         ViewGroup recycler = panel.findViewById(list);
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            ViewGroup item = (ViewGroup) recycler.getChildAt(i);
+            View item = recycler.getChildAt(i);
             ArrayList<View> found = new ArrayList<>();
             item.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             if (!found.isEmpty() && text.contentEquals(((TextView) found.get(0)).getText())) {

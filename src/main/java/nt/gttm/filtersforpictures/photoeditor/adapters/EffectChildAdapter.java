@@ -30,15 +30,15 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
     private String TAG = EffectChildAdapter.class.getName();
     private Context context;
     private Resources resources;
-    private List<Effect> lightList;
+    private List<Effect> effectList;
     private int widthRow;
     private String groupCurrent;
     private List<String> groupList;
     private EffectCallback callback;
 
-    public EffectChildAdapter(Context context, int widthRow, List<Effect> lightList, EffectCallback callback) {
+    public EffectChildAdapter(Context context, int widthRow, List<Effect> effectList, EffectCallback callback) {
         this.widthRow = widthRow;
-        this.lightList = lightList;
+        this.effectList = effectList;
         this.context = context;
         resources = context.getResources();
         this.callback = callback;
@@ -47,9 +47,9 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
         groupList = new ArrayList<>();
     }
 
-    public EffectChildAdapter(Context context, int widthRow, String groupCurrent, List<Effect> lightList, EffectCallback callback) {
+    public EffectChildAdapter(Context context, int widthRow, String groupCurrent, List<Effect> effectList, EffectCallback callback) {
         this.widthRow = widthRow;
-        this.lightList = lightList;
+        this.effectList = effectList;
         this.context = context;
         resources = context.getResources();
         this.callback = callback;
@@ -57,8 +57,8 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
         groupList = new ArrayList<>();
     }
 
-    public void updateData(List<Effect> lightList, List<String> groupList) {
-        this.lightList = lightList;
+    public void updateData(List<Effect> effectList, List<String> groupList) {
+        this.effectList = effectList;
         this.groupList = groupList;
         notifyDataSetChanged();
     }
@@ -93,9 +93,9 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
      * index 0 matches.
      */
     private int getPositionEndHeader(String group) {
-        for (int i = lightList.size() - 1; i > 0; i--) {
-            if (lightList.get(i) != null && lightList.get(i).getGroupName() != null) {
-                if (lightList.get(i).getGroupName().equals(group)) {
+        for (int i = effectList.size() - 1; i > 0; i--) {
+            if (effectList.get(i) != null && effectList.get(i).getGroupName() != null) {
+                if (effectList.get(i).getGroupName().equals(group)) {
                     return i;
                 }
             }
@@ -108,11 +108,11 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
      * from the next item; when that is a null entry too, the group is null.
      */
     public String groupName(int position) {
-        if (lightList.size() > position + 1) {
-            if (lightList.get(position) != null && lightList.get(position).getGroupName() != null) {
-                return lightList.get(position).getGroupName();
+        if (effectList.size() > position + 1) {
+            if (effectList.get(position) != null && effectList.get(position).getGroupName() != null) {
+                return effectList.get(position).getGroupName();
             } else {
-                return lightList.get(position + 1) != null ? lightList.get(position + 1).getGroupName() : null;
+                return effectList.get(position + 1) != null ? effectList.get(position + 1).getGroupName() : null;
             }
         }
         return "";
@@ -123,7 +123,7 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
      * of the same list.
      */
     public void removeEffectCurrent() {
-        for (Effect data : lightList) {
+        for (Effect data : effectList) {
             if (data != null && data.isSelected()) {
                 data.setSelected(false);
             }
@@ -139,12 +139,12 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
-        holder.setData(position, lightList.get(position));
+        holder.setData(position, effectList.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return lightList != null ? lightList.size() : 0;
+        return effectList != null ? effectList.size() : 0;
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {
@@ -191,7 +191,7 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
                 if (light != null && light.getName() != null) {
                     if (callback != null) {
                         callback.effectCallback(light);
-                        updateLightChoose(light);
+                        updateEffectChoose(light);
                     }
                 }
             });
@@ -213,8 +213,8 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
          * Matching is by name, so every entry sharing the clicked name becomes selected. Entries
          * with a null name are left unchanged.
          */
-        private void updateLightChoose(Effect light) {
-            for (Effect effect : lightList) {
+        private void updateEffectChoose(Effect light) {
+            for (Effect effect : effectList) {
                 if (effect != null && effect.getName() != null) {
                     effect.setSelected(effect.getName().equals(light.getName()));
                 }
